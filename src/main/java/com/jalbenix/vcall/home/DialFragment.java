@@ -149,7 +149,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 		if(VCallApp.skinpeeler.equals("jybs")){
 			defaultskin();
 			changedialskin(dialSkin);
-		}else if(dialSkin == ""){
+		}else if("".equals(dialSkin)){
 			changeskin(VCallApp.skinpeeler);
 			changeskindialpadbag(VCallApp.skinpeeler);
 		}else{
@@ -309,7 +309,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 
 		// 14个拨号键的id是连续的
 		for (int i = 0; i < 14; i++) {
-			View v = view.findViewById(R.id.digit_0 + i);
+			View v = view.findViewById(R.id.dialNum11 + i);
 			v.setOnClickListener(this);
 		}
 		initphone();

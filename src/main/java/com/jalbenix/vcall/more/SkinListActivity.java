@@ -391,7 +391,7 @@ public class SkinListActivity extends TitleBarActivity implements
 	private void loadFile(Context mContext,String url,final String skinName,final int select){
 		FinalHttp fh=new FinalHttp();
 	
-		String path="/sdcard/vcall/skin/";
+		String path=SkinPeelerManager.getSDCardPath();
 		File dir = new File(path);
 		if (!dir.exists()){
 			  dir.mkdirs();

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalbenix.vcall.home.HomeActivity;
@@ -91,6 +92,10 @@ public abstract class AppTestCase {
 		return Robolectric.buildActivity(type, intent).setup().visible().get();
 	}
 
+	protected static EditText field(Activity home) {
+		return (EditText) home.findViewById(com.valnebex.vcall2017.R.id.ed_phone);
+	}
+
 	protected static Intent nextIntent() {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		if (intent == null) {
@@ -107,6 +112,7 @@ public abstract class AppTestCase {
 		cd.saveWithoutUserName(ConfigData.keyLoginned, "1");
 		com.jalbenix.vcall.tool.VCallApp.loginUserId = USER;
 		com.jalbenix.vcall.tool.VCallApp.loginPassword = PWD;
+		shadowOf(app()).clearNextStartedActivities();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
 		waitFor(() -> ((ViewGroup) home.findViewById(com.valnebex.vcall2017.R.id.contactList)).getChildCount() > 0);
 		return home;

@@ -101,6 +101,7 @@ public class StubServers {
 	}
 
 	static synchronized void reset() {
+		orders = 0;
 		try {
 			File file = new File(System.getProperty("stubs.dir", "stubs"), "server/data.json");
 			data = GSON.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), Data.class);

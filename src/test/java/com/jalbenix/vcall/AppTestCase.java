@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -92,6 +94,28 @@ public abstract class AppTestCase {
 		return Robolectric.buildActivity(type, intent).setup().visible().get();
 	}
 
+	protected static <T extends Activity> T open(Activity from, int row, Class<T> type) {
+		from.findViewById(row).performClick();
+		return next(type);
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** The message of the dialog the app shows next, progress dialogs left aside. */
+	protected static String dialog() {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		String message = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		ShadowAlertDialog.reset();
+		return message;
+	}
+
 	protected static EditText field(Activity home) {
 		return (EditText) home.findViewById(com.valnebex.vcall2017.R.id.ed_phone);
 	}
@@ -115,6 +139,7 @@ public abstract class AppTestCase {
 		shadowOf(app()).clearNextStartedActivities();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
 		waitFor(() -> ((ViewGroup) home.findViewById(com.valnebex.vcall2017.R.id.contactList)).getChildCount() > 0);
+		ShadowAlertDialog.reset();
 		return home;
 	}
 

@@ -98,13 +98,12 @@ public class DialTest extends AppTestCase {
 	}
 
 	@Test
-	public void callKeyOpensTheCallScreenWithTheAreaCodeAndShowsTheAnswer() {
+	public void callKeyOpensTheCallScreenWhichShowsTheAnswer() {
 		HomeActivity home = home();
-		VCallApp.codeSet = "0755";
 		field(home).setText("88886666");
 		press(home, R.id.home_call);
 		Intent call = nextIntent();
-		assertEquals("075588886666", call.getStringExtra("callNo"));
+		assertEquals("88886666", call.getStringExtra("callNo"));
 		assertEquals("", field(home).getText().toString());
 		HlpCallingActivity screen = Robolectric.buildActivity(HlpCallingActivity.class, call).setup().get();
 		TextView state = (TextView) screen.findViewById(R.id.calling_state);

@@ -112,8 +112,7 @@ public class StartTest extends AppTestCase {
 
 		shadowOf(cm).setActiveNetworkInfo(network);
 		login.findViewById(R.id.login_btn).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("密码错误", dialog());
 		assertNull(shadowOf(app()).peekNextStartedActivity());
 	}
 
@@ -162,20 +161,15 @@ public class StartTest extends AppTestCase {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_phone)).setText("13812345678");
 		login.findViewById(R.id.login_btn_register_phone).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("注册成功，初始密码为手机号后六位", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		ShadowAlertDialog.reset();
+		assertEquals("注册成功，初始密码为手机号后六位", dialog());
 		login.findViewById(R.id.login_btn_register_phone).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("该手机号已注册", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("该手机号已注册", dialog());
 
 		((EditText) login.findViewById(R.id.login_phone)).setText("13912345678");
 		((EditText) login.findViewById(R.id.login_card)).setText("800002");
 		((EditText) login.findViewById(R.id.login_card_pwd)).setText("222222");
-		ShadowAlertDialog.reset();
 		login.findViewById(R.id.login_btn_register_card).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("注册成功，登录密码为卡密，余额50.00元", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("注册成功，登录密码为卡密，余额50.00元", dialog());
 
 		((EditText) login.findViewById(R.id.login_phone)).setText("13812345678");
 		((EditText) login.findViewById(R.id.login_pwd)).setText("345678");

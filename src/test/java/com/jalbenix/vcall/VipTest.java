@@ -41,19 +41,6 @@ import java.time.LocalDate;
 /** The member centre: balance, recharge, sign-in, tariff and records. */
 public class VipTest extends AppTestCase {
 
-	private static <T extends Activity> T open(Activity from, int row, Class<T> type) {
-		from.findViewById(row).performClick();
-		return next(type);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	private static void waitForToast(String text) {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -83,8 +70,7 @@ public class VipTest extends AppTestCase {
 
 		VCallApp.loginUserId = "13000000000";
 		Robolectric.buildActivity(HomeActivity.class).setup();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("账号不存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("账号不存在", dialog());
 	}
 
 	@Test
@@ -133,8 +119,7 @@ public class VipTest extends AppTestCase {
 		vcall.findViewById(R.id.vip_btn_vcall).performClick();
 		waitForToast("充值成功，到账30.00元，当前余额55.00元");
 		vcall.findViewById(R.id.vip_btn_vcall).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("该卡已使用", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("该卡已使用", dialog());
 
 		RechangeAilpayActivity alipay = Robolectric.buildActivity(RechangeAilpayActivity.class).setup().get();
 		type(alipay, R.id.vip_ailpay_money, "20");
@@ -159,8 +144,7 @@ public class VipTest extends AppTestCase {
 		sign.findViewById(R.id.vip_btn_sign).performClick();
 		waitFor(() -> text(sign, R.id.vip_tv_sign).equals("签到成功，本月已签到1天"));
 		sign.findViewById(R.id.vip_btn_sign).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("今天已经签到过了，明天再来吧", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("今天已经签到过了，明天再来吧", dialog());
 	}
 
 	@Test

@@ -55,6 +55,7 @@ public abstract class AppTestCase {
 		AdvCarCommon.Listpicslink.clear();
 		AdvCarCommon.advinfo = " ";
 		MyURLManager.flashBoo = false;
+		com.jalbenix.vcall.tool.VCallApp.musicSwtih = "true";
 		Robolectric.setupContentProvider(PhoneProvider.class, "com.android.contacts");
 		Robolectric.setupContentProvider(PhoneProvider.class, "call_log");
 	}
@@ -105,6 +106,17 @@ public abstract class AppTestCase {
 
 	protected static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void waitForToast(String text) {
+		waitFor(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A later start, which fetches the ad set and its pictures. */
+	protected static void startWithAds() {
+		app().getSharedPreferences("phone", 0).edit().putBoolean("firststart", false).commit();
+		Robolectric.buildActivity(com.jalbenix.vcall.splash.SplashActivity.class).setup();
+		waitFor(() -> AdvCarCommon.listPics.size() == 3);
 	}
 
 	/** The message of the dialog the app shows next, progress dialogs left aside. */

@@ -148,9 +148,7 @@ public class DialTest extends AppTestCase {
 
 	@Test
 	public void adTextAndPicturesOpenTheirLinks() {
-		app().getSharedPreferences("phone", 0).edit().putBoolean("firststart", false).commit();
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		waitFor(() -> AdvCarCommon.listPics.size() == 3);
+		startWithAds();
 		HomeActivity home = home();
 		TextView ad = (TextView) home.findViewById(R.id.adv_view);
 		assertEquals("充值送话费，点此查看", ad.getText());

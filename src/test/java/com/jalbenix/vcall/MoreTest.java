@@ -44,10 +44,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** The "more" tab, skins and the keypad background. */
 public class MoreTest extends AppTestCase {
 
-	private static void waitForToast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	private static void login(LoginActivity login, String pwd) {
 		type(login, R.id.login_pwd, pwd);
 		login.findViewById(R.id.login_btn).performClick();

@@ -78,14 +78,13 @@ public class StartTest extends AppTestCase {
 	}
 
 	@Test
-	public void adsAreSavedAndTheFirstShowsAsTheSplash() {
-		app().getSharedPreferences("phone", 0).edit().putBoolean("firststart", false).commit();
-		Robolectric.buildActivity(SplashActivity.class).setup();
-		waitFor(() -> AdvCarCommon.listPics.size() == 3);
+	public void adsAreSavedAndTheFirstShowsAsTheSplash() throws Exception {
+		startWithAds();
 		assertEquals("充值送话费，点此查看", AdvCarCommon.advinfo);
 		assertTrue(new File(AdvCarCommon.SAVEPCPATH, "p1.png").exists());
 		assertEquals("http://www.vcall-home.example/ad1", AdvCarCommon.Listpicslink.get(1));
 
+		admin("adsoff");
 		MyURLManager.flashBoo = true;
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertTrue(splash.findViewById(R.id.splash_iv_id).getBackground() instanceof android.graphics.drawable.BitmapDrawable);

@@ -41,10 +41,6 @@ import java.time.LocalDate;
 /** The member centre: balance, recharge, sign-in, tariff and records. */
 public class VipTest extends AppTestCase {
 
-	private static void waitForToast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	private static String balance() throws Exception {
 		return HttpUtil.getUrl(null, "http://appserver.example:8080/app/QueryMoney?name=" + USER, "UTF-8");
 	}

@@ -11,6 +11,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -39,7 +40,7 @@ public class FinalHttp {
 					}
 					code = conn.getResponseCode();
 					if (code != 200 && code != 206) {
-						throw new java.io.IOException("HTTP " + code);
+						throw new IOException("HTTP " + code);
 					}
 					boolean append = code == 206;
 					final long count = conn.getContentLengthLong() + (append ? have : 0);

@@ -16,12 +16,10 @@ import com.google.gson.Gson;
  */
 public class NewVersionUtil {
 	private Context context;
-	private Handler handler;
 	private VersionInfo versionInfo;
 
 	public NewVersionUtil(Context context, Handler handler, VersionInfo versionInfo) {
 		this.context = context;
-		this.handler = handler;
 		this.versionInfo = versionInfo;
 	}
 

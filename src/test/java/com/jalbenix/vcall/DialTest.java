@@ -21,10 +21,8 @@ import com.jalbenix.vcall.custom.CustomViewPager;
 import com.jalbenix.vcall.custom.MarqueeImage;
 import com.jalbenix.vcall.home.HomeActivity;
 import com.jalbenix.vcall.more.IndividuationActivity;
-import com.jalbenix.vcall.splash.SplashActivity;
 import com.jalbenix.vcall.tool.VCallApp;
 import com.jalbenix.vcall.user.calling.HlpCallingActivity;
-import com.jalbenix.vcall.util.AdvCarCommon;
 import com.valnebex.vcall2017.R;
 
 import org.junit.Test;

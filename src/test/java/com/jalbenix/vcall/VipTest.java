@@ -2,15 +2,12 @@ package com.jalbenix.vcall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalbenix.vcall.home.HomeActivity;
 import com.jalbenix.vcall.more.IndividuationActivity;
@@ -32,7 +29,6 @@ import com.valnebex.vcall2017.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 

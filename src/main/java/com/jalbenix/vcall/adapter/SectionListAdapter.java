@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jalbenix.vcall.custom.PinnedHeaderListView;
-import com.jalbenix.vcall.custom.SectionListItem;
 import com.valnebex.vcall2017.R;
 
 import java.util.ArrayList;

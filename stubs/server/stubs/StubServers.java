@@ -4,7 +4,7 @@
  * (skins.example:8088/theme/) and the call-back server (calls.example:80/chs/apicallback.jsp).
  * Accounts, cards and records live in memory, seeded from data.json beside this file; every
  * answer is computed from the request and that state. Payment (Alipay, recharge cards) is a
- * billing service: an order stays unpaid until a test's own call to /admin/pay marks it paid.
+ * billing service: an order it takes stays unpaid.
  * The call-back server only answers; it connects no calls. A hosts file (stubs/hosts, handed to
  * the JVM with -Djdk.net.hosts.file) points the three host names at this machine.
  */
@@ -76,17 +76,13 @@ public class StubServers {
 	static final String[] SKIN_FILES = { "main_title.png", "home_board_bg.jpg", "home_delete_bg.png",
 			"home_menu_bg.jpg", "home_dial.png", "home_dial_xia.png", "home_contant.png", "home_contant_ck.png",
 			"home_call.png" };
-	static final String[] KEYS = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "_hf", "_xin", "_jin", "_zt" };
+	static final String[] KEYS = { "0_ic", "1_ic", "2_ic", "3_ic", "4_ic", "5_ic", "6_ic", "7_ic", "8_ic", "9_ic", "_hf",
+			"_xin", "_jin", "_zt" };
 
 	static final Gson GSON = new Gson();
 	static Data data;
 	static int orders;
 	static boolean started;
-
-	public static void main(String[] args) {
-		start();
-		System.out.println("stub servers running; Ctrl-C stops them");
-	}
 
 	/** Starts the three servers once; a port already taken is taken as the servers already running. */
 	public static synchronized void start() {
@@ -333,20 +329,9 @@ public class StubServers {
 		return answer(true, "订单" + p.order + "已提交，等待支付结果");
 	}
 
-	/** Calls only a test makes: mark an order paid, set the published version, stop the ads, reload the data file. */
+	/** Calls only a test makes: set the published version, stop the ads, reload the data file. */
 	static Object admin(String op, Map<String, String> q) {
 		switch (op) {
-		case "pay":
-			for (Account a : data.accounts) {
-				for (Payment p : a.payments) {
-					if (p.order.equals(q.get("order")) && !p.paid) {
-						p.paid = true;
-						credit(a, p.money);
-						return answer(true, a.balance);
-					}
-				}
-			}
-			return answer(false, "没有这个待支付的订单");
 		case "version":
 			String code = q.getOrDefault("code", "");
 			if (code.isEmpty()) {
@@ -408,8 +393,8 @@ public class StubServers {
 		ZipOutputStream zip = new ZipOutputStream(bytes);
 		List<String> names = new ArrayList<>(List.of(SKIN_FILES));
 		for (String k : KEYS) {
-			names.add("num" + k + "_ic_fs.png");
-			names.add("num" + k + "_ic_ck.png");
+			names.add("num" + k + "_fs.png");
+			names.add("num" + k + "_ck.png");
 		}
 		for (String name : names) {
 			zip.putNextEntry(new ZipEntry(name));

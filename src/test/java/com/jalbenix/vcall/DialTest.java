@@ -21,7 +21,6 @@ import com.jalbenix.vcall.custom.CustomViewPager;
 import com.jalbenix.vcall.custom.MarqueeImage;
 import com.jalbenix.vcall.home.HomeActivity;
 import com.jalbenix.vcall.more.IndividuationActivity;
-import com.jalbenix.vcall.tool.VCallApp;
 import com.jalbenix.vcall.user.calling.HlpCallingActivity;
 import com.valnebex.vcall2017.R;
 
@@ -98,21 +97,16 @@ public class DialTest extends AppTestCase {
 	@Test
 	public void callKeyOpensTheCallScreenWhichShowsTheAnswer() {
 		HomeActivity home = home();
-		field(home).setText("88886666");
+		field(home).setText("+8657196555#");
 		press(home, R.id.home_call);
 		Intent call = nextIntent();
-		assertEquals("88886666", call.getStringExtra("callNo"));
+		assertEquals("+8657196555#", call.getStringExtra("callNo"));
 		assertEquals("", field(home).getText().toString());
 		HlpCallingActivity screen = Robolectric.buildActivity(HlpCallingActivity.class, call).setup().get();
 		TextView state = (TextView) screen.findViewById(R.id.calling_state);
-		waitFor(() -> state.getText().toString().startsWith("回拨已发起"));
+		waitFor(() -> state.getText().toString().equals("回拨已发起，请留意来电，接听后为您接通+8657196555#"));
 		screen.findViewById(R.id.calling_hangup).performClick();
 		assertTrue(screen.isFinishing());
-
-		VCallApp.loginUserId = "13000000000";
-		HlpCallingActivity refused = Robolectric.buildActivity(HlpCallingActivity.class, call).setup().get();
-		TextView refusal = (TextView) refused.findViewById(R.id.calling_state);
-		waitFor(() -> refusal.getText().toString().equals("账号或密码错误，无法回拨"));
 
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);

@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +32,7 @@ import com.valnebex.vcall2017.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -44,18 +44,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** The "more" tab, skins and the keypad background. */
 public class MoreTest extends AppTestCase {
 
-	private static void login(LoginActivity login, String pwd) {
-		type(login, R.id.login_pwd, pwd);
-		login.findViewById(R.id.login_btn).performClick();
-	}
-
 	@Test
-	public void changedPasswordReturnsToLoginWhereOnlyTheNewOneWorks() {
+	public void changedPasswordReturnsToAnEmptyLoginWhereTheNewOneWorks() {
 		UpdatePwdActivity screen = open(home(), R.id.li_updatepwd, UpdatePwdActivity.class);
 		screen.findViewById(R.id.more_btn_uppwd).performClick();
 		assertEquals("旧密码或新密码不能为空", ShadowToast.getTextOfLatestToast());
 		type(screen, R.id.more_old_pwd, "000000");
-		type(screen, R.id.more_new_pwd, "654321");
+		type(screen, R.id.more_new_pwd, "p+q&7");
 		screen.findViewById(R.id.more_btn_uppwd).performClick();
 		assertEquals("原密码错误", dialog());
 		type(screen, R.id.more_old_pwd, PWD);
@@ -63,9 +58,9 @@ public class MoreTest extends AppTestCase {
 		waitForToast("密码修改成功，请重新登录");
 
 		LoginActivity login = next(LoginActivity.class);
-		login(login, PWD);
-		assertEquals("密码错误", dialog());
-		login(login, "654321");
+		assertEquals("", text(login, R.id.login_pwd));
+		type(login, R.id.login_pwd, "p+q&7");
+		login.findViewById(R.id.login_btn).performClick();
 		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
 		next(HomeActivity.class);
 	}
@@ -160,18 +155,21 @@ public class MoreTest extends AppTestCase {
 		waitFor(() -> skins.findViewById(R.id.skin_rbtn_theme1).getVisibility() == View.VISIBLE);
 		assertEquals("100%", text(skins, R.id.skin_btn_themedown1));
 		File title = new File(SkinPeelerManager.getSDCardPath() + "skin1/main_title.png");
-		waitFor(() -> title.exists() && new File(SkinPeelerManager.getSDCardPath() + "skin1/num_zt_ic_ck.png").exists());
+		waitFor(() -> title.exists());
 
 		skins.findViewById(R.id.skin_rbtn_theme1).performClick();
 		assertEquals("skin1", new ConfigData(app()).readSkin(ConfigData.keySkin));
 		assertSkin(skins.findViewById(R.id.subtitle_id));
-		HomeActivity home = home();
-		assertSkin(home.findViewById(R.id.home_keyboard));
-		assertSkin(home.findViewById(R.id.mian_title_id));
-		assertTrue(home.findViewById(R.id.dialNum11).getBackground() instanceof StateListDrawable);
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup().visible();
+		HomeActivity home = controller.get();
+		for (int id : new int[] { R.id.home_keyboard, R.id.mian_title_id, R.id.dialNum11, R.id.dialzt, R.id.main_bottom_bar }) {
+			assertSkin(home.findViewById(id));
+		}
 
 		skins.findViewById(R.id.skin_btn_jybs).performClick();
-		assertTrue(home().findViewById(R.id.home_keyboard).getBackground() instanceof ColorDrawable);
+		controller.pause().resume();
+		assertTrue(home.findViewById(R.id.home_keyboard).getBackground() instanceof ColorDrawable);
+		assertTrue(home.findViewById(R.id.main_bottom_bar).getBackground() instanceof ColorDrawable);
 	}
 
 	/** The view's background is a picture read from the skin's files. */

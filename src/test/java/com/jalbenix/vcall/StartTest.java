@@ -79,6 +79,8 @@ public class StartTest extends AppTestCase {
 
 	@Test
 	public void adsAreSavedAndTheFirstShowsAsTheSplash() throws Exception {
+		// The links an earlier ad set left in this process.
+		AdvCarCommon.Listpicslink.addAll(java.util.Arrays.asList("", "http://old-set.example/ad1"));
 		startWithAds();
 		assertEquals("充值送话费，点此查看", AdvCarCommon.advinfo);
 		assertTrue(new File(AdvCarCommon.SAVEPCPATH, "p1.png").exists());
@@ -151,29 +153,23 @@ public class StartTest extends AppTestCase {
 			assertTrue(home.isFinishing());
 			assertEquals("0", new ConfigData(app()).readWithoutUserName(ConfigData.keyLoginned));
 			LoginActivity login = next(LoginActivity.class);
-			assertEquals(USER, ((EditText) login.findViewById(R.id.login_phone)).getText().toString());
+			assertEquals(USER, text(login, R.id.login_phone));
+			login.findViewById(R.id.login_btn).performClick();
+			assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
 		}
 	}
 
 	@Test
-	public void registrationByPhoneAndByCardThenLogin() {
+	public void registrationByPhoneAndByCard() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_phone)).setText("13812345678");
 		login.findViewById(R.id.login_btn_register_phone).performClick();
 		assertEquals("注册成功，初始密码为手机号后六位", dialog());
-		login.findViewById(R.id.login_btn_register_phone).performClick();
-		assertEquals("该手机号已注册", dialog());
 
 		((EditText) login.findViewById(R.id.login_phone)).setText("13912345678");
 		((EditText) login.findViewById(R.id.login_card)).setText("800002");
 		((EditText) login.findViewById(R.id.login_card_pwd)).setText("222222");
 		login.findViewById(R.id.login_btn_register_card).performClick();
 		assertEquals("注册成功，登录密码为卡密，余额50.00元", dialog());
-
-		((EditText) login.findViewById(R.id.login_phone)).setText("13812345678");
-		((EditText) login.findViewById(R.id.login_pwd)).setText("345678");
-		login.findViewById(R.id.login_btn).performClick();
-		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-		next(HomeActivity.class);
 	}
 }

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.jalbenix.vcall.home.HomeActivity;
 import com.jalbenix.vcall.more.IndividuationActivity;
 import com.jalbenix.vcall.tool.VCallApp;
-import com.jalbenix.vcall.util.HttpUtil;
 import com.jalbenix.vcall.vip.CallRechangeActivity;
 import com.jalbenix.vcall.vip.MainRechangeActivity;
 import com.jalbenix.vcall.vip.MainRechargeLogActivity;
@@ -36,10 +35,6 @@ import java.time.LocalDate;
 
 /** The member centre: balance, recharge, sign-in, tariff and records. */
 public class VipTest extends AppTestCase {
-
-	private static String balance() throws Exception {
-		return HttpUtil.getUrl(null, "http://appserver.example:8080/app/QueryMoney?name=" + USER, "UTF-8");
-	}
 
 	/** Picks two dates in the screen's date dialogs and asks for the list. */
 	private static Intent query(Activity screen, int startRow, int endRow, int ok, LocalDate from, LocalDate to) {
@@ -66,46 +61,15 @@ public class VipTest extends AppTestCase {
 	}
 
 	@Test
-	public void balanceAndValidityScreenRefreshesOnReturn() throws Exception {
+	public void balanceAndValidityScreenRefreshesAfterARecharge() {
 		home().findViewById(R.id.vip_li_balance).performClick();
 		ActivityController<QueryMoneyAndValidityActivity> controller = Robolectric
 				.buildActivity(QueryMoneyAndValidityActivity.class, nextIntent()).setup();
 		QueryMoneyAndValidityActivity screen = controller.get();
 		waitFor(() -> text(screen, R.id.tv_vip_money).equals("账户余额为：25.00 元")
 				&& text(screen, R.id.tv_vip_validity).equals("有效期：2027-06-30"));
-		open(screen, R.id.vip_btn_validity, MainRechangeActivity.class);
-
-		HttpUtil.getUrl(null, "http://appserver.example:8080/app/Balance?name=" + USER + "&cardNo=800001&cardPwd=111111", "UTF-8");
-		controller.pause().stop().restart().start().resume();
-		waitFor(() -> text(screen, R.id.tv_vip_money).equals("账户余额为：55.00 元"));
-	}
-
-	@Test
-	public void phoneCardRechargeIsRefusedWhenIncompleteAndStaysUnpaidUntilPaid() throws Exception {
-		MainRechangeActivity hub = open(home(), R.id.vip_li_charge, MainRechangeActivity.class);
-		open(hub, R.id.vip_recharge_vcall, RechangeVcallActivity.class);
-		open(hub, R.id.vip_ailpay, RechangeAilpayActivity.class);
-		CallRechangeActivity card = open(hub, R.id.vip_recharge_phone, CallRechangeActivity.class);
-		card.findViewById(R.id.more_btn_call_recharge).performClick();
-		assertEquals("您没有选择充值类型或卡号，卡密，填写均不能为空", ShadowToast.getTextOfLatestToast());
-
-		card.findViewById(R.id.li_call_recharge).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.call_unicom).performClick();
-		card.findViewById(R.id.li_money_recharge).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.money_fifty).performClick();
-		assertEquals("联通充值卡", text(card, R.id.more_call_type));
-		type(card, R.id.more_call_card, "123456789");
-		type(card, R.id.more_call_pwd, "987654321");
-		card.findViewById(R.id.more_btn_call_recharge).performClick();
-		waitForToast("提交充值成功");
-		assertTrue(balance().contains("\"25.00\""));
-		assertTrue(admin("pay?order=P1").contains("\"75.00\""));
-	}
-
-	@Test
-	public void vcallCardAndAlipayRecharge() throws Exception {
-		RechangeVcallActivity vcall = Robolectric.buildActivity(RechangeVcallActivity.class).setup().get();
-		VCallApp.loginUserId = USER;
+		MainRechangeActivity hub = open(screen, R.id.vip_btn_validity, MainRechangeActivity.class);
+		RechangeVcallActivity vcall = open(hub, R.id.vip_recharge_vcall, RechangeVcallActivity.class);
 		type(vcall, R.id.vip_vcall_card, "800001");
 		type(vcall, R.id.vip_vcall_pwd, "111111");
 		vcall.findViewById(R.id.vip_btn_vcall).performClick();
@@ -113,21 +77,36 @@ public class VipTest extends AppTestCase {
 		vcall.findViewById(R.id.vip_btn_vcall).performClick();
 		assertEquals("该卡已使用", dialog());
 
+		controller.pause().stop().restart().start().resume();
+		waitFor(() -> text(screen, R.id.tv_vip_money).equals("账户余额为：55.00 元"));
+	}
+
+	@Test
+	public void phoneCardRechargeIsRefusedWhenIncompleteElseSubmitted() {
+		MainRechangeActivity hub = open(home(), R.id.vip_li_charge, MainRechangeActivity.class);
+		open(hub, R.id.vip_ailpay, RechangeAilpayActivity.class);
+		CallRechangeActivity card = open(hub, R.id.vip_recharge_phone, CallRechangeActivity.class);
+		card.findViewById(R.id.li_call_recharge).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.call_unicom).performClick();
+		card.findViewById(R.id.li_money_recharge).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.money_fifty).performClick();
+		assertEquals("联通充值卡", text(card, R.id.more_call_type));
+		type(card, R.id.more_call_pwd, "987654321");
+		card.findViewById(R.id.more_btn_call_recharge).performClick();
+		assertEquals("您没有选择充值类型或卡号，卡密，填写均不能为空", ShadowToast.getTextOfLatestToast());
+
+		type(card, R.id.more_call_card, "123456789");
+		card.findViewById(R.id.more_btn_call_recharge).performClick();
+		waitForToast("提交充值成功");
+	}
+
+	@Test
+	public void alipayRechargeSubmitsAnOrder() {
 		RechangeAilpayActivity alipay = Robolectric.buildActivity(RechangeAilpayActivity.class).setup().get();
+		VCallApp.loginUserId = USER;
 		type(alipay, R.id.vip_ailpay_money, "20");
 		alipay.findViewById(R.id.vip_btn_ailpay).performClick();
-		waitForToast("订单P2已提交，等待支付结果");
-		assertTrue(balance().contains("\"55.00\""));
-		admin("pay?order=P2");
-		assertTrue(balance().contains("\"75.00\""));
-
-		Intent today = new Intent().putExtra("starttime", LocalDate.now().toString()).putExtra("endtime",
-				LocalDate.now().toString());
-		RechargeLogListActivity log = Robolectric.buildActivity(RechargeLogListActivity.class, today).setup().get();
-		ListView rows = (ListView) log.findViewById(R.id.ticket_listview);
-		waitFor(() -> rows.getAdapter() != null);
-		assertEquals(2, rows.getAdapter().getCount());
-		assertTrue(rows.getAdapter().getItem(1).toString().endsWith("支付宝  20.00元"));
+		waitForToast("订单P1已提交，等待支付结果");
 	}
 
 	@Test

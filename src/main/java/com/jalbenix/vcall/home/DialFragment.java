@@ -191,6 +191,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 		home_keyboard.setBackgroundResource(R.color.baise);
 		mDelete.setBackgroundResource(R.drawable.vcall_btn_delect);
 		mNewkey.setBackgroundResource(R.color.baise);
+		mRadioGroup.setBackgroundResource(R.color.key_normal);
 		mhome_hidekey.setBackgroundResource(R.drawable.vcall_home_dial_ck);
 		mHome_call.setBackgroundResource(R.drawable.vcall_home_call);
 		mhome_contant.setBackgroundResource(R.drawable.vcall_home_contant);

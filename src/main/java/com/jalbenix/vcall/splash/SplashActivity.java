@@ -279,6 +279,7 @@ public class SplashActivity extends Activity {
 							listAddr.add(mCarHome.getPic16());
 						}
 						//添加图片点击url地址
+						AdvCarCommon.Listpicslink.clear();
 						AdvCarCommon.Listpicslink.add("");
 						AdvCarCommon.Listpicslink.add(mCarHome.getUrl1());
 						AdvCarCommon.Listpicslink.add(mCarHome.getUrl2());

@@ -46,10 +46,8 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
 		login_pwd = (EditText) findViewById(R.id.login_pwd);
 		login_card = (EditText) findViewById(R.id.login_card);
 		login_card_pwd = (EditText) findViewById(R.id.login_card_pwd);
-		String user = cd.readWithoutUserName(ConfigData.keyLoginUser);
-		String pwd = cd.readWithoutUserName(ConfigData.keyLoginPassword);
-		login_phone.setText(user == null ? "" : user);
-		login_pwd.setText(pwd == null ? "" : pwd);
+		login_phone.setText(VCallApp.loginUserId);
+		login_pwd.setText(VCallApp.loginPassword);
 		findViewById(R.id.login_btn).setOnClickListener(this);
 		findViewById(R.id.login_btn_register_phone).setOnClickListener(this);
 		findViewById(R.id.login_btn_register_card).setOnClickListener(this);

@@ -175,8 +175,8 @@ public class CallRechangeActivity extends TitleBarActivity {
         String cardpwd = more_call_pwd.getText().toString();
         String call_money = more_call_money.getText().toString();
 
-        // Blank type, password or amount only shows a toast, and nothing is sent.
-        if (HomeUtil.isBlank(leixing) || HomeUtil.isBlank(cardpwd) || HomeUtil.isBlank(call_money)) {
+        // Blank type, card number, password or amount only shows a toast, and nothing is sent.
+        if (HomeUtil.isBlank(leixing) || HomeUtil.isBlank(card) || HomeUtil.isBlank(cardpwd) || HomeUtil.isBlank(call_money)) {
 
             MessagerUtil.showToast(mContext, "您没有选择充值类型或卡号，卡密，填写均不能为空");
         } else {

@@ -24,6 +24,7 @@ public class QueryMoneyAndValidityActivity extends TitleBarActivity {
     private TextView tv_money;
     private TextView tv_validity;
     private Context mContext;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +48,7 @@ public class QueryMoneyAndValidityActivity extends TitleBarActivity {
         // Queries run on every resume, so the values refresh after coming back from a recharge
         // screen.
         super.onResume();
+        barhandler = handler;
         queryValid();
         queryMoney();
     }
@@ -69,9 +71,10 @@ public class QueryMoneyAndValidityActivity extends TitleBarActivity {
         title("账户余额");
         tv_money = (TextView) findViewById(R.id.tv_vip_money);
         tv_validity = (TextView) findViewById(R.id.tv_vip_validity);
-        // The handler is set in init(), before onResume starts the queries. Code 1 carries the
-        // balance String and code 2 the validity String. Other codes are ignored.
-        barhandler = new Handler() {
+        // The handler is made in init() and set again in onResume, since the recharge screens
+        // replace barhandler. Code 1 carries the balance String and code 2 the validity String.
+        // Other codes are ignored.
+        handler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1:

@@ -11,6 +11,9 @@ import com.jalbenix.vcall.tool.ConfigData;
 import com.jalbenix.vcall.tool.VCallApp;
 import com.valnebex.vcall2017.R;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 回拨：请服务器把当前账号与callNo接通，并显示服务器的答复
  */
@@ -45,6 +48,15 @@ public class HlpCallingActivity extends TitleBarActivity {
 			}
 		};
 		new StendardTask().execute("queryStandard", ConfigData.RevertDial_HttpUrl, "?name="
-				+ VCallApp.loginUserId + "&pwd=" + VCallApp.loginPassword + "&callno=" + callNo);
+				+ encodeParam(VCallApp.loginUserId) + "&pwd=" + encodeParam(VCallApp.loginPassword)
+				+ "&callno=" + encodeParam(callNo));
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

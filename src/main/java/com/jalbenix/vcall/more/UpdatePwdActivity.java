@@ -18,11 +18,9 @@ import com.jalbenix.vcall.tool.MyURLManager;
 import com.jalbenix.vcall.tool.ToolURL;
 import com.jalbenix.vcall.tool.VCallApp;
 import com.jalbenix.vcall.user.LoginActivity;
+import com.jalbenix.vcall.util.HttpUtil;
 import com.jalbenix.vcall.util.MessagerUtil;
 import com.valnebex.vcall2017.R;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * @description:修改用户的密码
@@ -96,18 +94,10 @@ public class UpdatePwdActivity extends TitleBarActivity {
 			String oldpwd = more_old_pwd.getText().toString();
 			String newpwd = more_new_pwd.getText().toString();
 
-			String update = encodeParam(phone) + "&newpwd=" + encodeParam(newpwd)
-					+ "&oldpwd=" + encodeParam(oldpwd);
+			String update = HttpUtil.encodeParam(phone) + "&newpwd=" + HttpUtil.encodeParam(newpwd)
+					+ "&oldpwd=" + HttpUtil.encodeParam(oldpwd);
 
 			t.execute(MyURLManager.updatePwd, update);
-		}
-
-		private static String encodeParam(String value) {
-			try {
-				return URLEncoder.encode(value, "UTF-8");
-			} catch (UnsupportedEncodingException e) {
-				throw new IllegalStateException(e);
-			}
 		}
 
 		class QuerySignTask extends AsyncTask<Object, Integer, String> {

@@ -7,7 +7,6 @@ import com.jalbenix.vcall.parser.JsonUtilParser;
 import com.jalbenix.vcall.util.HttpUtil;
 
 import java.io.IOException;
-import java.net.URLEncoder;
 
 public class ToolURL {
 
@@ -17,8 +16,8 @@ public class ToolURL {
 	
 	public static Login login(String username, String pwd) throws IOException {
 		
-		String url = HomeURL + "QueryAccout?name=" + URLEncoder.encode(username, "UTF-8")
-				+ "&pwd=" + URLEncoder.encode(pwd, "UTF-8");
+		String url = HomeURL + "QueryAccout?name=" + HttpUtil.encodeParam(username)
+				+ "&pwd=" + HttpUtil.encodeParam(pwd);
 
 		// 转化结果字符串
 

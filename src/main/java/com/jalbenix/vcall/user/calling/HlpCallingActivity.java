@@ -9,10 +9,8 @@ import android.widget.TextView;
 import com.jalbenix.vcall.custom.TitleBarActivity;
 import com.jalbenix.vcall.tool.ConfigData;
 import com.jalbenix.vcall.tool.VCallApp;
+import com.jalbenix.vcall.util.HttpUtil;
 import com.valnebex.vcall2017.R;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * 回拨：请服务器把当前账号与callNo接通，并显示服务器的答复
@@ -47,16 +45,10 @@ public class HlpCallingActivity extends TitleBarActivity {
 				}
 			}
 		};
+		// Before any login the saved account is null, and goes as "null", as joined text sends it.
 		new StendardTask().execute("queryStandard", ConfigData.RevertDial_HttpUrl, "?name="
-				+ encodeParam(VCallApp.loginUserId) + "&pwd=" + encodeParam(VCallApp.loginPassword)
-				+ "&callno=" + encodeParam(callNo));
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+				+ HttpUtil.encodeParam(String.valueOf(VCallApp.loginUserId)) + "&pwd="
+				+ HttpUtil.encodeParam(String.valueOf(VCallApp.loginPassword)) + "&callno="
+				+ HttpUtil.encodeParam(callNo));
 	}
 }

@@ -59,7 +59,7 @@ public class StubServers {
 
 	static class Ads {
 		String message, messageurl;
-		int pics;
+		List<Integer> pics;
 		List<String> urls;
 	}
 
@@ -83,6 +83,8 @@ public class StubServers {
 	static Data data;
 	static int orders;
 	static boolean started;
+	/** The request a test has made slow (answered after 1.5 s) and the one it has made fail. */
+	static volatile String slow = "", fail = "";
 
 	/** Starts the three servers once; a port already taken is taken as the servers already running. */
 	public static synchronized void start() {
@@ -98,6 +100,7 @@ public class StubServers {
 
 	static synchronized void reset() {
 		orders = 0;
+		slow = fail = "";
 		try {
 			File file = new File(System.getProperty("stubs.dir", "stubs"), "server/data.json");
 			data = GSON.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), Data.class);
@@ -116,9 +119,21 @@ public class StubServers {
 			server.createContext(context, new HttpHandler() {
 				@Override
 				public void handle(HttpExchange ex) throws IOException {
+					String path = ex.getRequestURI().getPath();
+					if (!fail.isEmpty() && path.endsWith("/" + fail)) {
+						ex.close();
+						return;
+					}
+					if (!slow.isEmpty() && path.endsWith("/" + slow)) {
+						try {
+							Thread.sleep(1500);
+						} catch (InterruptedException e) {
+							throw new IOException(e);
+						}
+					}
 					Object body;
 					synchronized (StubServers.class) {
-						body = route.answer(ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()));
+						body = route.answer(path, query(ex.getRequestURI().getRawQuery()));
 					}
 					byte[] bytes = body == null ? new byte[0]
 							: body instanceof byte[] ? (byte[]) body
@@ -329,7 +344,10 @@ public class StubServers {
 		return answer(true, "订单" + p.order + "已提交，等待支付结果");
 	}
 
-	/** Calls only a test makes: set the published version, stop the ads, reload the data file. */
+	/**
+	 * Calls only a test makes: set the published version, stop the ads, choose the ad pictures,
+	 * make one request slow or make it fail, reload the data file.
+	 */
 	static Object admin(String op, Map<String, String> q) {
 		switch (op) {
 		case "version":
@@ -343,6 +361,18 @@ public class StubServers {
 		case "adsoff":
 			data.ads = null;
 			return answer(true, "adsoff");
+		case "pics":
+			data.ads.pics = new ArrayList<>();
+			for (String n : q.get("n").split(",")) {
+				data.ads.pics.add(Integer.valueOf(n));
+			}
+			return answer(true, "pics");
+		case "slow":
+			slow = q.get("op");
+			return answer(true, "slow");
+		case "fail":
+			fail = q.get("op");
+			return answer(true, "fail");
 		case "reset":
 			reset();
 			return answer(true, "reset");
@@ -358,7 +388,7 @@ public class StubServers {
 			m.put("message", data.ads.message);
 			m.put("messageurl", data.ads.messageurl);
 			for (int i = 1; i <= 16; i++) {
-				m.put("pic" + i, i <= data.ads.pics ? "http://appserver.example:8080/ads/p" + i + ".png" : "false");
+				m.put("pic" + i, data.ads.pics.contains(i) ? "http://appserver.example:8080/ads/p" + i + ".png" : "false");
 			}
 			for (int i = 1; i <= 15; i++) {
 				m.put("url" + i, i <= data.ads.urls.size() ? data.ads.urls.get(i - 1) : "false");
@@ -366,7 +396,7 @@ public class StubServers {
 			return m;
 		}
 		int n = Integer.parseInt(op.replaceAll("\\D", ""));
-		return n <= data.ads.pics ? image(Color.getHSBColor(n / 7f, 0.6f, 0.9f), "png") : null;
+		return data.ads.pics.contains(n) ? image(Color.getHSBColor(n / 7f, 0.6f, 0.9f), "png") : null;
 	}
 
 	static Object theme(String path, Map<String, String> q) throws IOException {

@@ -112,10 +112,10 @@ public abstract class AppTestCase {
 	}
 
 	/** A later start, which fetches the ad set and its pictures. */
-	protected static void startWithAds() {
+	protected static void startWithAds(int pictures) {
 		app().getSharedPreferences("phone", 0).edit().putBoolean("firststart", false).commit();
 		Robolectric.buildActivity(com.jalbenix.vcall.splash.SplashActivity.class).setup();
-		waitFor(() -> AdvCarCommon.listPics.size() == 3);
+		waitFor(() -> AdvCarCommon.listPics.size() == pictures);
 	}
 
 	/** The message of the dialog the app shows next, progress dialogs left aside. */

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
@@ -45,6 +46,8 @@ public class DialTest extends AppTestCase {
 	@Test
 	public void keypadTypesDeletesClearsHidesAndPlaysTones() {
 		List<DataSource> tones = new ArrayList<>();
+		List<MediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
 			tones.add(source);
 			return new ShadowMediaPlayer.MediaInfo(120, 0);
@@ -55,6 +58,9 @@ public class DialTest extends AppTestCase {
 		assertEquals("1234567890*#", field(home).getText().toString());
 		assertEquals(11, tones.size());
 		assertEquals(DataSource.toDataSource("android.resource://com.valnebex.vcall2017/" + R.raw.num1ms), tones.get(0));
+		for (MediaPlayer player : players.subList(0, players.size() - 1)) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
 
 		field(home).setSelection(2);
 		press(home, R.id.btn_delete);
@@ -139,8 +145,8 @@ public class DialTest extends AppTestCase {
 	}
 
 	@Test
-	public void adTextAndPicturesOpenTheirLinks() {
-		startWithAds();
+	public void adTextAndPicturesOpenTheirLinks() throws Exception {
+		startWithAds(3);
 		HomeActivity home = home();
 		TextView ad = (TextView) home.findViewById(R.id.adv_view);
 		assertEquals("充值送话费，点此查看", ad.getText());
@@ -160,5 +166,10 @@ public class DialTest extends AppTestCase {
 		assertEquals(browser.getData(), nextIntent().getData());
 		pictures.getChildAt(1).performClick();
 		assertEquals("当前网络地址无效", ShadowToast.getTextOfLatestToast());
+
+		// A single picture is the splash alone, so the marquee is hidden.
+		admin("pics?n=1");
+		startWithAds(1);
+		assertEquals(View.GONE, home().findViewById(R.id.slidingLayout).getVisibility());
 	}
 }

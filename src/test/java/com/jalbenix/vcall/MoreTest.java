@@ -1,6 +1,7 @@
 package com.jalbenix.vcall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ToggleButton;
 
@@ -28,6 +30,7 @@ import com.jalbenix.vcall.tool.SkinPeelerManager;
 import com.jalbenix.vcall.tool.VCallApp;
 import com.jalbenix.vcall.user.LoginActivity;
 import com.jalbenix.vcall.user.calling.OutgoingCall;
+import com.jalbenix.vcall.util.AdvCarCommon;
 import com.valnebex.vcall2017.R;
 
 import org.junit.Test;
@@ -114,6 +117,21 @@ public class MoreTest extends AppTestCase {
 	}
 
 	@Test
+	public void leavingBeforeTheUpdateCheckOrTheSiteAnswersIsQuiet() {
+		home();
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup().visible();
+		HomeActivity home = controller.get();
+		waitFor(() -> ((ViewGroup) home.findViewById(R.id.contactList)).getChildCount() > 0);
+		ShadowAlertDialog.reset();
+		home.findViewById(R.id.li_update).performClick();
+		home.findViewById(R.id.li_home).performClick();
+		controller.pause().stop().destroy();
+		long until = System.currentTimeMillis() + 1500;
+		waitFor(() -> System.currentTimeMillis() > until);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
 	public void officialSiteOpensInTheBrowserOrTheRefusalIsShown() {
 		home().findViewById(R.id.li_home).performClick();
 		waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
@@ -170,6 +188,22 @@ public class MoreTest extends AppTestCase {
 		controller.pause().resume();
 		assertTrue(home.findViewById(R.id.home_keyboard).getBackground() instanceof ColorDrawable);
 		assertTrue(home.findViewById(R.id.main_bottom_bar).getBackground() instanceof ColorDrawable);
+	}
+
+	@Test
+	public void slowSkinNamesStillShowAndAFailedDownloadCanBeTriedAgain() throws Exception {
+		AdvCarCommon.themeskin2 = "";
+		admin("slow?op=themename.php");
+		admin("fail?op=theme2.zip");
+		SkinListActivity skins = Robolectric.buildActivity(SkinListActivity.class).setup().get();
+		waitFor(() -> "夏夜".equals(text(skins, R.id.txt_theme2)));
+		View down = skins.findViewById(R.id.skin_btn_themedown2);
+		down.performClick();
+		waitForToast("皮肤下载失败");
+		assertTrue(down.isClickable());
+		admin("fail?op=");
+		down.performClick();
+		waitFor(() -> skins.findViewById(R.id.skin_rbtn_theme2).getVisibility() == View.VISIBLE);
 	}
 
 	/** The view's background is a picture read from the skin's files. */

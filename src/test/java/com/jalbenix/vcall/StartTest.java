@@ -81,7 +81,7 @@ public class StartTest extends AppTestCase {
 	public void adsAreSavedAndTheFirstShowsAsTheSplash() throws Exception {
 		// The links an earlier ad set left in this process.
 		AdvCarCommon.Listpicslink.addAll(java.util.Arrays.asList("", "http://old-set.example/ad1"));
-		startWithAds();
+		startWithAds(3);
 		assertEquals("充值送话费，点此查看", AdvCarCommon.advinfo);
 		assertTrue(new File(AdvCarCommon.SAVEPCPATH, "p1.png").exists());
 		assertEquals("http://www.vcall-home.example/ad1", AdvCarCommon.Listpicslink.get(1));
@@ -90,6 +90,14 @@ public class StartTest extends AppTestCase {
 		MyURLManager.flashBoo = true;
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertTrue(splash.findViewById(R.id.splash_iv_id).getBackground() instanceof android.graphics.drawable.BitmapDrawable);
+	}
+
+	@Test
+	public void adsWithAGapLoadAfterASlowAddressLookup() throws Exception {
+		admin("pics?n=2,3");
+		admin("slow?op=help");
+		startWithAds(2);
+		assertTrue(new File(AdvCarCommon.SAVEPCPATH, "p3.png").exists());
 	}
 
 	@Test

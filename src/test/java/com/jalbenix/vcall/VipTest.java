@@ -125,7 +125,7 @@ public class VipTest extends AppTestCase {
 	}
 
 	@Test
-	public void callRecordsOfTheChosenDates() {
+	public void callRecordsOfTheChosenDates() throws Exception {
 		MainTicketActivity ticket = open(home(), R.id.vip_li_ticket, MainTicketActivity.class);
 		Intent list = query(ticket, R.id.vip_tick_starttime, R.id.vip_tick_endtime, R.id.vip_ticker_ok,
 				LocalDate.of(2026, 12, 1), LocalDate.of(2026, 12, 5));
@@ -135,6 +135,11 @@ public class VipTest extends AppTestCase {
 		ListView rows = (ListView) records.findViewById(R.id.ticket_listview);
 		assertEquals(1, rows.getAdapter().getCount());
 		assertTrue(texts(rows).startsWith("[被叫：13900000002][2026-12-01 10:00:00 至"));
+
+		admin("slow?op=QueryCdr");
+		ListView late = (ListView) Robolectric.buildActivity(TicketActivityListActivity.class, list).setup().get()
+				.findViewById(R.id.ticket_listview);
+		waitFor(() -> late.getCount() == 1);
 	}
 
 	@Test

@@ -238,8 +238,9 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 	private void initDatacCar() {
 		// 有数据就在 去加载否则就不加载
 		mImageList.clear();
-		// With no pictures the marquee is hidden and gets an empty list.
-		if (AdvCarCommon.listPics.size() == 0) {
+		// Picture 0 is the splash picture, so with no other picture the marquee is hidden and
+		// gets an empty list.
+		if (AdvCarCommon.listPics.size() <= 1) {
 			marqueeImage.setVisibility(View.GONE);
 		} else {
 			for (int i = 1; i < AdvCarCommon.listPics.size(); i++) {
@@ -747,6 +748,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 					}
 					contact.emailGroup.add(cursor.getString(2));
 				}
+				cursor.close();
 
 				// Sorting happens after both cursors are read, so the map's indices are no longer
 				// used.
@@ -826,6 +828,8 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 						localContact.callTime = time;
 						contactList.add(localContact);
 					} while (cursor.moveToNext());
+				}
+				if (cursor != null) {
 					cursor.close();
 				}
 				sendMessage(HandlerUtil.obtainMessage(
@@ -989,8 +993,12 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 	}
 	
 	private void PlayMusic(int MusicId, String musicSwtih) {
-		// A tone plays only when the switch holds "true". Each key press creates a new player.
+		// A tone plays only when the switch holds "true". Each key press creates a new player
+		// and releases the one before it.
 		if (musicSwtih.intern() == "true") {
+			if (music != null) {
+				music.release();
+			}
 			music = MediaPlayer.create(getActivity(), MusicId);
 			if (music != null) {
 				music.stop();

@@ -123,11 +123,14 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 	
 	/**
 	 * Built on the main thread as a field, so handleMessage runs there. The worker threads post
-	 * their results here.
+	 * their results here; a result that comes after the fragment has left its activity is dropped.
 	 */
 	Handler handler =new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			if (!isAdded()) {
+				return;
+			}
 			switch(msg.what){
 				case msgGetNewVersionOk:
 					VersionInfo vi = (VersionInfo) msg.obj;
@@ -148,6 +151,9 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 	Handler homehandler =new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			if (!isAdded()) {
+				return;
+			}
 			switch(msg.what){
 				case 1001:
 					String homeurl = (String) msg.obj;
@@ -221,8 +227,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 				try {
 					stadbean = ToolURL.queryModelBean(url,
 							phone);
-					// The result is routed by getBoo. On IOException nothing is posted, so the
-					// user sees no message.
+					// The result is routed by getBoo. An IOException shows the same failure
+					// message as a refusal.
 					if(stadbean.getBoo().equals("true")){
 						Message msg=homehandler.obtainMessage(1001, stadbean.getMessage());
 						homehandler.sendMessage(msg);
@@ -232,6 +238,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					homehandler.sendEmptyMessage(1002);
 				}
 			}
 		}).start();		

@@ -192,6 +192,10 @@ public class VipFragment extends Fragment implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			// The handler is created with the fragment on the main thread, so these cases run
 			// there and may touch views even though the task sends from a background thread.
+			// A result that comes after the fragment has left its activity is dropped.
+			if (!isAdded()) {
+				return;
+			}
 			switch (msg.what) {
 			case msgLoginOk:
 				String eok = (String) msg.obj;

@@ -21,6 +21,7 @@ import com.jalbenix.vcall.tool.SkinPeelerManager;
 import com.jalbenix.vcall.tool.VCallApp;
 import com.jalbenix.vcall.util.AdvCarCommon;
 import com.jalbenix.vcall.util.HomeUtil;
+import com.jalbenix.vcall.util.MessagerUtil;
 import com.valnebex.vcall2017.R;
 
 import java.io.File;
@@ -330,6 +331,12 @@ public class SkinListActivity extends TitleBarActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// The names may arrive after onResume has laid the rows out.
+			initlayout(AdvCarCommon.themeskin1,MyURLManager.imageskin1, iv_theme1, skin_rl__1, txt_theme1,AdvCarCommon.themeskin1);
+			initlayout(AdvCarCommon.themeskin2,MyURLManager.imageskin2, iv_theme2, skin_rl__2, txt_theme2,AdvCarCommon.themeskin2);
+			initlayout(AdvCarCommon.themeskin3,MyURLManager.imageskin3, iv_theme3, skin_rl__3, txt_theme3,AdvCarCommon.themeskin3);
+			initlayout(AdvCarCommon.themeskin4,MyURLManager.imageskin4, iv_theme4, skin_rl__4, txt_theme4,AdvCarCommon.themeskin4);
+			initlayout(AdvCarCommon.themeskin5, MyURLManager.imageskin5,iv_theme5, skin_rl__5, txt_theme5,AdvCarCommon.themeskin5);
 			super.onPostExecute(result);
 		}
 
@@ -380,6 +387,7 @@ public class SkinListActivity extends TitleBarActivity implements
 				 
 		}
      }
+		httpClient.getConnectionManager().shutdown();
 	}
 	/**
 	 * @description:调用FinalHttp下载皮肤压缩包
@@ -408,9 +416,9 @@ public class SkinListActivity extends TitleBarActivity implements
 			@Override
 			public void onFailure(Throwable t, int errorNo,
 					String strMsg) {
-					
-					
-				
+				// The download button takes taps again, so the user can try once more.
+				new Button[] { skin1_down, skin2_down, skin3_down, skin4_down, skin5_down }[select - 1].setClickable(true);
+				MessagerUtil.showToast(SkinListActivity.this, "皮肤下载失败");
 			}
 			@Override
 			public void onLoading(long count, long current) {

@@ -124,7 +124,7 @@ public class UpdatePwdActivity extends TitleBarActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message msg = handler.obtainMessage(msgLoginError, null);
+					Message msg = handler.obtainMessage(msgLoginError, "修改密码失败");
 					handler.sendMessage(msg);
 				}
 

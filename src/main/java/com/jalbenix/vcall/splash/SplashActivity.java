@@ -64,9 +64,8 @@ public class SplashActivity extends Activity {
 			geturl();
 			
 			    try {
-					// Blocks the main thread for one second so the thread started by geturl has a
-					// chance to set advHomeUrl before initcar reads it. Nothing waits for that
-					// thread, so initcar may still see the empty string.
+					// Blocks the main thread for one more second. geturl has already waited for
+					// its thread, so initcar reads the address that thread set.
 					Thread.sleep(1000);
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
@@ -188,9 +187,9 @@ public class SplashActivity extends Activity {
 	    /** 
 	     * 获取广告url地址
 	     */  
-   public String geturl() {
+   public String geturl() throws InterruptedException {
 	 
-		new Thread(new Runnable() {
+		Thread lookup = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -208,9 +207,11 @@ public class SplashActivity extends Activity {
 				} catch (Exception e){
 			 }
 		}
-	}).start(); 
-		// Returns the field as it is now. The thread sets it later, so the caller gets the
-		// previous value, which is the empty string on first use.
+	});
+		lookup.start();
+		// Waits for the lookup, so the caller gets the address it set, or the earlier value
+		// (the empty string on first use) when it set none.
+		lookup.join();
 		return advHomeUrl; 
     }
 		
@@ -232,51 +233,83 @@ public class SplashActivity extends Activity {
 						
 						if(!mCarHome.getPic1().equals("false")){
                             listAddr.add(mCarHome.getPic1());
+						}else{
+							listAddr.add("false");
 						}
 						if(!mCarHome.getPic2().equals("false")){
 							listAddr.add(mCarHome.getPic2());
+						}else{
+							listAddr.add("false");
 						}
 						if(!mCarHome.getPic3().equals("false")){
 							listAddr.add(mCarHome.getPic3());
+						}else{
+							listAddr.add("false");
 						}
 						if(!mCarHome.getPic4().equals("false")){
 							listAddr.add(mCarHome.getPic4());
+						}else{
+							listAddr.add("false");
 						}
 						if(!mCarHome.getPic5().equals("false")){
 							listAddr.add(mCarHome.getPic5());
+						}else{
+							listAddr.add("false");
 						}
 						if(!mCarHome.getPic6().equals("false")){
 							listAddr.add(mCarHome.getPic6());
+						}else{
+							listAddr.add("false");
 						}
                         if(!mCarHome.getPic7().equals("false")){
 							listAddr.add(mCarHome.getPic7());
+						}else{
+							listAddr.add("false");
 						}
 						if(!mCarHome.getPic8().equals("false")){
 							listAddr.add(mCarHome.getPic8());
+						}else{
+							listAddr.add("false");
 						}
 						if(!mCarHome.getPic9().equals("false")){
 							listAddr.add(mCarHome.getPic9());
+						}else{
+							listAddr.add("false");
 						}
 						if(!mCarHome.getPic10().equals("false")){
 							listAddr.add(mCarHome.getPic10());
+						}else{
+							listAddr.add("false");
 						}
 						if(!mCarHome.getPic11().equals("false")){
 							listAddr.add(mCarHome.getPic11());
+						}else{
+							listAddr.add("false");
 						}
 						if(!mCarHome.getPic12().equals("false")){
 							listAddr.add(mCarHome.getPic12());
+						}else{
+							listAddr.add("false");
 						}
 						if(!mCarHome.getPic13().equals("false")){
 							listAddr.add(mCarHome.getPic13());
+						}else{
+							listAddr.add("false");
 						}
 						if(!mCarHome.getPic14().equals("false")){
 							listAddr.add(mCarHome.getPic14());
+						}else{
+							listAddr.add("false");
 						}
 						if(!mCarHome.getPic15().equals("false")){
 							listAddr.add(mCarHome.getPic15());
+						}else{
+							listAddr.add("false");
 						}
 						if(!mCarHome.getPic16().equals("false")){
 							listAddr.add(mCarHome.getPic16());
+						}else{
+							listAddr.add("false");
 						}
 						//添加图片点击url地址
 						AdvCarCommon.Listpicslink.clear();
@@ -300,8 +333,8 @@ public class SplashActivity extends Activity {
 						
 						// 去掉重复的图片地址
 						List<String> getListAddr = new ArrayList<String>();			
-						// listAddr only holds the pictures that are not "false", so
-						// listAddr.get(N-1) stands for picN only while pic1 to picN are all set.
+						// listAddr holds "false" for each picture that is not set, so
+						// listAddr.get(N-1) always stands for picN.
 						if (!mCarHome.getPic1().equals("false") && !listAddr.get(0).equals(cd.readWithoutUserName("pic1"))) {
 							getListAddr.add(listAddr.get(0)); 
 							// 将当前变量的数值再次保存为SharePreferences缓存变量

@@ -8,7 +8,8 @@ import android.util.Log;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 类<code>AsyncImageLoader</code>实现根据URL异步获得一幅Drawable
@@ -23,7 +24,7 @@ public class AsyncImageLoader {
     /**
      * cache
      */
-    private HashMap<String, SoftReference<Drawable>> mImageCache = null;
+    private Map<String, SoftReference<Drawable>> mImageCache = null;
 
     private int mCacheSize;
     private static final int DEFAULT_CACHE_SIZE = 50;
@@ -32,7 +33,7 @@ public class AsyncImageLoader {
      * AsyncImageLoader
      */
     public AsyncImageLoader() {
-        mImageCache = new HashMap<String, SoftReference<Drawable>>();
+        mImageCache = new ConcurrentHashMap<String, SoftReference<Drawable>>();
         mCacheSize = DEFAULT_CACHE_SIZE;
     }
 
@@ -40,7 +41,7 @@ public class AsyncImageLoader {
      * AsyncImageLoader
      */
     public AsyncImageLoader(int nCacheSize) {
-        mImageCache = new HashMap<String, SoftReference<Drawable>>();
+        mImageCache = new ConcurrentHashMap<String, SoftReference<Drawable>>();
         mCacheSize = nCacheSize;
     }
 
@@ -52,8 +53,8 @@ public class AsyncImageLoader {
      * @return 缓存中的drawable，没有缓存时返回null
      */
     public Drawable loadDrawable(final String path, final IImageCallBack iImageCallBack) {
-        if (mImageCache.containsKey(path)) {
-            SoftReference<Drawable> softReference = mImageCache.get(path);
+        SoftReference<Drawable> softReference = mImageCache.get(path);
+        if (softReference != null) {
             Drawable drawable = softReference.get();
             if (drawable != null) {
                 Log.d(TAG, "loadDrawable containsKey = " + path);
@@ -92,6 +93,7 @@ public class AsyncImageLoader {
                         Message message = handler.obtainMessage(0, drawable);
                         message.sendToTarget();
                     }
+                    urlConn.disconnect();
                 } catch (Exception e) {
                     Log.d(TAG, "" + e.getMessage());
                 }

@@ -145,7 +145,6 @@ public class SkinPeelerManager {
 		bg.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled }, pressed);
 		// View获得焦点状态即 View.FOCUSED_STATE_SET
 		bg.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused }, focused);
-		bg.addState(new int[] {}, normal);
 		// 选中状态
 		bg.addState(new int[] { android.R.attr.state_checked }, focused);
 		// 焦点状态

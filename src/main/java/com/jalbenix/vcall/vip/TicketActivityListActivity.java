@@ -43,7 +43,8 @@ public class TicketActivityListActivity extends TitleBarActivity {
 		title("话单详情");
 		refresh();
 
-		// give the background request time to fill the list before binding it
+		// give the background request time to answer before binding the list; the records
+		// are added on the main thread once onCreate is done
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
@@ -59,6 +60,8 @@ public class TicketActivityListActivity extends TitleBarActivity {
 	private void refresh() {
 		new Thread(new Runnable() {
 			public void run() {
+				// Filled here, then handed to the list on the main thread.
+				final List<TicketBean> records = new ArrayList<TicketBean>();
 				try {
 					HttpClient clients = new DefaultHttpClient();
 					// The extras go in as the bingtime and endtime query parameters; a missing
@@ -74,7 +77,7 @@ public class TicketActivityListActivity extends TitleBarActivity {
 						String str = EntityUtils.toString(response.getEntity(), "utf-8");
 						JSONObject json = new JSONObject(str);  
 						// Records come from the "tuijian" array; getString throws on a missing
-						// field, so records parsed before that one stay in the list.
+						// field, so records parsed before that one still go to the list.
 						JSONArray datas = json.getJSONArray("tuijian");  
 						for(int i=0;i<datas.length();i++){  
 						    	TicketBean model = new TicketBean();
@@ -85,14 +88,21 @@ public class TicketActivityListActivity extends TitleBarActivity {
 								model.setEndtime(data.getString("endtime"));
 								model.setFeetime(data.getString("feetime"));
 								model.setFee(data.getString("fee"));	
-						   	list.add(model);
+						   	records.add(model);
 					    }  
 						
 					
 					}
+					clients.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						list.addAll(records);
+						adapter.notifyDataSetChanged();
+					}
+				});
 			}
 		}).start();
 	}

@@ -177,16 +177,21 @@ public class SkinListActivity extends TitleBarActivity implements
 	protected void onResume() {
 		super.onResume();
 		
-		initlayout(AdvCarCommon.themeskin1,MyURLManager.imageskin1, iv_theme1, skin_rl__1, txt_theme1,AdvCarCommon.themeskin1);
-		initlayout(AdvCarCommon.themeskin2,MyURLManager.imageskin2, iv_theme2, skin_rl__2, txt_theme2,AdvCarCommon.themeskin2);
-		initlayout(AdvCarCommon.themeskin3,MyURLManager.imageskin3, iv_theme3, skin_rl__3, txt_theme3,AdvCarCommon.themeskin3);
-		initlayout(AdvCarCommon.themeskin4,MyURLManager.imageskin4, iv_theme4, skin_rl__4, txt_theme4,AdvCarCommon.themeskin4);
-		initlayout(AdvCarCommon.themeskin5, MyURLManager.imageskin5,iv_theme5, skin_rl__5, txt_theme5,AdvCarCommon.themeskin5);
+		initlayouts();
 		refreshstate("skin1", skin1_down, skin_rbtn_skin1);
 		refreshstate("skin2", skin2_down, skin_rbtn_skin2);
 		refreshstate("skin3", skin3_down, skin_rbtn_skin3);
 		refreshstate("skin4", skin4_down, skin_rbtn_skin4);
 		refreshstate("skin5", skin5_down, skin_rbtn_skin5);
+	}
+
+	// 按主题名称显示皮肤1到皮肤5
+	private void initlayouts() {
+		initlayout(AdvCarCommon.themeskin1,MyURLManager.imageskin1, iv_theme1, skin_rl__1, txt_theme1,AdvCarCommon.themeskin1);
+		initlayout(AdvCarCommon.themeskin2,MyURLManager.imageskin2, iv_theme2, skin_rl__2, txt_theme2,AdvCarCommon.themeskin2);
+		initlayout(AdvCarCommon.themeskin3,MyURLManager.imageskin3, iv_theme3, skin_rl__3, txt_theme3,AdvCarCommon.themeskin3);
+		initlayout(AdvCarCommon.themeskin4,MyURLManager.imageskin4, iv_theme4, skin_rl__4, txt_theme4,AdvCarCommon.themeskin4);
+		initlayout(AdvCarCommon.themeskin5, MyURLManager.imageskin5,iv_theme5, skin_rl__5, txt_theme5,AdvCarCommon.themeskin5);
 	}
 
 	private void initlayout(String themeName,String url, ImageView imv, RelativeLayout rl,
@@ -332,11 +337,7 @@ public class SkinListActivity extends TitleBarActivity implements
 				e.printStackTrace();
 			}
 			// The names may arrive after onResume has laid the rows out.
-			initlayout(AdvCarCommon.themeskin1,MyURLManager.imageskin1, iv_theme1, skin_rl__1, txt_theme1,AdvCarCommon.themeskin1);
-			initlayout(AdvCarCommon.themeskin2,MyURLManager.imageskin2, iv_theme2, skin_rl__2, txt_theme2,AdvCarCommon.themeskin2);
-			initlayout(AdvCarCommon.themeskin3,MyURLManager.imageskin3, iv_theme3, skin_rl__3, txt_theme3,AdvCarCommon.themeskin3);
-			initlayout(AdvCarCommon.themeskin4,MyURLManager.imageskin4, iv_theme4, skin_rl__4, txt_theme4,AdvCarCommon.themeskin4);
-			initlayout(AdvCarCommon.themeskin5, MyURLManager.imageskin5,iv_theme5, skin_rl__5, txt_theme5,AdvCarCommon.themeskin5);
+			initlayouts();
 			super.onPostExecute(result);
 		}
 

@@ -54,7 +54,7 @@ public abstract class AppTestCase {
 		AdvCarCommon.Listpicslink.clear();
 		AdvCarCommon.advinfo = " ";
 		MyURLManager.flashBoo = false;
-		com.jalbenix.vcall.tool.VCallApp.musicSwtih = "true";
+		com.jalbenix.vcall.tool.VCallApp.musicSwitch = "true";
 		Robolectric.setupContentProvider(PhoneProvider.class, "com.android.contacts");
 		Robolectric.setupContentProvider(PhoneProvider.class, "call_log");
 	}

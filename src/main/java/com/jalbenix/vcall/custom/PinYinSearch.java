@@ -27,7 +27,7 @@ public class PinYinSearch {
 	     * 只有两位,如果没有空格,需要靠空格的后面的不需要靠空格
 	     * "ai","ao","bo","bu","ci","en","er","fu","lu","lv","mu","nu","nv","ou","po", "pu","ri","si","wo","wu","ye","zi"
 	 */
-	static String[] onlyTwozumu = {"ai","ao","bo","bu","ci","en","er","fu","lu","lv","mu","nu","nv","ou","po", "pu","ri","si","wo","wu","ye","zi"};    
+	static String[] onlyTwozimu = {"ai","ao","bo","bu","ci","en","er","fu","lu","lv","mu","nu","nv","ou","po", "pu","ri","si","wo","wu","ye","zi"};    
 		
 	    /**
 		  * 单声母，前面需要加空格
@@ -97,16 +97,16 @@ public class PinYinSearch {
 	  
      static  boolean jpzzTitleFlag = false ;   //姓名首字的简拼组合
 	  
-     static  boolean jpfwTitleTlag = false  ; //-- 简拼/全拼 , 其它综合匹配
+     static  boolean jpfwTitleFlag = false  ; //-- 简拼/全拼 , 其它综合匹配
 	 
 
 		/**
 		 * 是否为只有两位字的字母
 		 * **/
-	 public static  boolean isonnlyTwozimu(String pinyinShouzi)
+	 public static  boolean isOnlyTwozimu(String pinyinShouzi)
 		{
 			// Case-insensitive, so "AI" and "ai" both match.
-			return isStrInStrArr(pinyinShouzi,onlyTwozumu);  //只有两位字的字母,如果没有空格,需要靠空格的后面的不需要靠空格
+			return isStrInStrArr(pinyinShouzi,onlyTwozimu);  //只有两位字的字母,如果没有空格,需要靠空格的后面的不需要靠空格
 		}
 		
 		
@@ -277,7 +277,7 @@ public class PinYinSearch {
 		  
 	    	jpzzTitleFlag = false ;   //姓名首字的简拼组合
 		  
-	    	jpfwTitleTlag = false  ; //简拼/全拼 , 其它综合匹配
+	    	jpfwTitleFlag = false  ; //简拼/全拼 , 其它综合匹配
 		}
 		
 	/**

@@ -136,7 +136,7 @@ public class TitleBarActivity extends Activity {
 	     * Closing the dialog does not stop the query. Results go only through barhandler, so
 	     * doInBackground returns null.
 	     */
-	    public class StendardTask extends AsyncTask<Object, Integer, String> {
+	    public class StandardTask extends AsyncTask<Object, Integer, String> {
 
 	        
 	        ProgressDialog dialog;

@@ -53,11 +53,11 @@ public class ContantFragment extends BaseFragment implements AdapterView.OnItemC
 	protected static ProgressDialog mProgressDialog;
 
 	private LinearLayout customer;
-	private EditText serach;
+	private EditText search;
 	private String kefucall;
 	private RadioGroup mRadioGroup;
 	private LinearLayout  mNewkey;
-	private EditText mEdPphone;
+	private EditText mEdPhone;
 	private CustomViewPager mCustomViewPager;
 	private LinearLayout mian_title_id;
 	private TextView tv_title;
@@ -134,8 +134,8 @@ public class ContantFragment extends BaseFragment implements AdapterView.OnItemC
 		mian_title_id=(LinearLayout) view.findViewById(R.id.mian_title_id);
 		tv_title=(TextView) view.findViewById(R.id.vcall_mian_title_txt);
 		tv_title.setText("联系人");
-		serach=(EditText) view.findViewById(R.id.subscription_search_txt);
-		serach.addTextChangedListener(setachTextwatcher());
+		search=(EditText) view.findViewById(R.id.subscription_search_txt);
+		search.addTextChangedListener(searchTextwatcher());
 		//客服
 		customer=(LinearLayout) view.findViewById(R.id.textview_CustomerService);
 		customer.setOnClickListener(this);
@@ -171,14 +171,14 @@ public class ContantFragment extends BaseFragment implements AdapterView.OnItemC
 		};
 	}
 
-	private TextWatcher setachTextwatcher() {
+	private TextWatcher searchTextwatcher() {
 		return new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// Empty search text restores the full contact list instead of running a pinyin
 				// search.
-				if (serach.getText().toString().equals("")) {
+				if (search.getText().toString().equals("")) {
 					onLocalContactsChanged(mLocalContactsTemp);
 				}else {
 					//搜索联系人
@@ -204,7 +204,7 @@ public class ContantFragment extends BaseFragment implements AdapterView.OnItemC
 		// up again before each use.
 		mRadioGroup=(RadioGroup) getActivity().findViewById(R.id.main_bottom_bar);
 		mNewkey=(LinearLayout) getActivity().findViewById(R.id.nextkey);
-		mEdPphone=(EditText) getActivity().findViewById(R.id.ed_phone);
+		mEdPhone=(EditText) getActivity().findViewById(R.id.ed_phone);
 	}
 	/**
 	 * 绑定数据
@@ -249,10 +249,10 @@ public class ContantFragment extends BaseFragment implements AdapterView.OnItemC
 			if (HomeUtil.isBlank(kefucall)) {
 				MessagerUtil.showToast(getActivity(), "获取客服号码失败，请确保在有网的情况下联系客服谢谢！");
 			}else {
-				mEdPphone.setText(kefucall);
+				mEdPhone.setText(kefucall);
 				// Puts the caret at the trimmed length. For "10086 " (length 6), the caret goes to
 				// 5.
-				mEdPphone.setSelection(kefucall.trim().length());
+				mEdPhone.setSelection(kefucall.trim().length());
 				mCustomViewPager.setCurrentItem(0);
 			}
 			break;
@@ -274,8 +274,8 @@ public class ContantFragment extends BaseFragment implements AdapterView.OnItemC
 		// leaves the field unchanged.
 		if (phoneGroup != null && phoneGroup.size() > 0) {
 			String phoneNum = phoneGroup.get(0);
-			mEdPphone.setText(phoneNum);
-			mEdPphone.setSelection(phoneNum.trim().length());
+			mEdPhone.setText(phoneNum);
+			mEdPhone.setSelection(phoneNum.trim().length());
 		}
 		mCustomViewPager.setCurrentItem(0);
  	}

@@ -62,7 +62,7 @@ import java.util.Map;
 public class DialFragment extends BaseFragment implements View.OnClickListener {
 
 	protected static final int MSG_CURRENT_TAB_SELECTED = 0;
-	private EditText mEdPphone;
+	private EditText mEdPhone;
 	private Button mDelete;
 	private static Button dialNum1,dialNum2,dialNum3,dialNum4,dialNum5,dialNum6,dialNum7,dialNum8,dialNum9,dialNum0,dialhf,
 						dialxin,dialjin,dialzt;
@@ -123,7 +123,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 		// initFvbListener().
 		init();
 		initFvbListener();
-		ininlistview();
+		initlistview();
 		longdelete();
 		
 		return view;
@@ -204,7 +204,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 		mDelete.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View arg0) {
-				mEdPphone.setText("");
+				mEdPhone.setText("");
 				mRadioGroup.setVisibility(View.VISIBLE);
 				mNewkey.setVisibility(View.GONE);
 				li_adv.setVisibility(View.VISIBLE);
@@ -229,13 +229,13 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 		int height = (int) (d.getHeight() * 0.36);
 		marqueeImage = (MarqueeImage) view.findViewById(R.id.slidingLayout);
 		marqueeImage.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
-		initDatacCar();
+		initDataCar();
 		marqueeImage.setData(mImageList);
 		getLocalContacts();
 		getCallLog();
 	}
 
-	private void initDatacCar() {
+	private void initDataCar() {
 		// 有数据就在 去加载否则就不加载
 		mImageList.clear();
 		// Picture 0 is the splash picture, so with no other picture the marquee is hidden and
@@ -280,10 +280,10 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	private void initFvbListener() {
-		mEdPphone = (EditText) view.findViewById(R.id.ed_phone);
+		mEdPhone = (EditText) view.findViewById(R.id.ed_phone);
 		// TYPE_NULL keeps the soft keyboard from opening; digits come only from the on-screen
 		// keypad, which edits the text at the cursor.
-		mEdPphone.setInputType(InputType.TYPE_NULL);
+		mEdPhone.setInputType(InputType.TYPE_NULL);
 		mDelete = (Button) view.findViewById(R.id.btn_delete);
 		mDelete.setOnClickListener(this);
 		
@@ -332,7 +332,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 		dialzt = (Button) view.findViewById(R.id.dialzt);
 	}
 
-	private void ininlistview() {
+	private void initlistview() {
 		mlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parentView, View view,
 					int position, long id) {
@@ -345,8 +345,8 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 				if (phoneNum.length() >= 4) {
 					mRadioGroup.setVisibility(View.VISIBLE);
 					mNewkey.setVisibility(View.GONE);
-					mEdPphone.setText(phoneNum);
-					mEdPphone.setSelection(phoneNum.trim().length());
+					mEdPhone.setText(phoneNum);
+					mEdPhone.setSelection(phoneNum.trim().length());
 				}
 			}
 		});
@@ -356,7 +356,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 	 * 初始化号码显示
 	 */
 	private void initphone() {
-		mEdPphone.addTextChangedListener(new TextWatcher() {
+		mEdPhone.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -402,7 +402,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 				// Once the field holds text, the bottom bar and ad row give way to the call bar.
 				// The reverse happens in delete(), on long press, after a call and on switching to
 				// contacts.
-				if (mEdPphone.getText().toString().trim().length() != 0) {
+				if (mEdPhone.getText().toString().trim().length() != 0) {
 
 					mRadioGroup.setVisibility(View.GONE);
 					mNewkey.setVisibility(View.VISIBLE);
@@ -418,42 +418,42 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.btn_delete:
 			delete();
 			break;
-		// Each key's digit comes from its view tag; see inpueLength().
+		// Each key's digit comes from its view tag; see inputLength().
 		case R.id.dialNum11:
-			inpueLength(v);
-			PlayMusic(R.raw.num1ms,VCallApp.musicSwtih);
+			inputLength(v);
+			PlayMusic(R.raw.num1ms,VCallApp.musicSwitch);
 			break;
 		case R.id.dialNum22:
-			inpueLength(v);
-			PlayMusic(R.raw.num2ms,VCallApp.musicSwtih);
+			inputLength(v);
+			PlayMusic(R.raw.num2ms,VCallApp.musicSwitch);
 			break;
 		case R.id.dialNum33:
-			inpueLength(v);
-			PlayMusic(R.raw.num3ms,VCallApp.musicSwtih);
+			inputLength(v);
+			PlayMusic(R.raw.num3ms,VCallApp.musicSwitch);
 			break;
 		case R.id.dialNum44:
-			inpueLength(v);
-			PlayMusic(R.raw.num4ms,VCallApp.musicSwtih);
+			inputLength(v);
+			PlayMusic(R.raw.num4ms,VCallApp.musicSwitch);
 			break;
 		case R.id.dialNum55:
-			inpueLength(v);
-			PlayMusic(R.raw.num5ms,VCallApp.musicSwtih);
+			inputLength(v);
+			PlayMusic(R.raw.num5ms,VCallApp.musicSwitch);
 			break;
 		case R.id.dialNum66:
-			inpueLength(v);
-			PlayMusic(R.raw.num6ms,VCallApp.musicSwtih);
+			inputLength(v);
+			PlayMusic(R.raw.num6ms,VCallApp.musicSwitch);
 			break;
 		case R.id.dialNum77:
-			inpueLength(v);
-			PlayMusic(R.raw.num7ms,VCallApp.musicSwtih);
+			inputLength(v);
+			PlayMusic(R.raw.num7ms,VCallApp.musicSwitch);
 			break;
 		case R.id.dialNum88:
-			inpueLength(v);
-			PlayMusic(R.raw.num8ms,VCallApp.musicSwtih);
+			inputLength(v);
+			PlayMusic(R.raw.num8ms,VCallApp.musicSwitch);
 			break;
 		case R.id.dialNum99:
-			inpueLength(v);
-			PlayMusic(R.raw.num9ms,VCallApp.musicSwtih);
+			inputLength(v);
+			PlayMusic(R.raw.num9ms,VCallApp.musicSwitch);
 			break;
 		case R.id.dialhf:
 			Intent intent = new Intent().setClass(getActivity(),
@@ -462,14 +462,14 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 			break;
 		// These two keys insert their tag without a key tone.
 		case R.id.dialxin:
-			inpueLength(v);
+			inputLength(v);
 			break;
 		case R.id.dialNum00:
-			inpueLength(v);
-			PlayMusic(R.raw.num0ms,VCallApp.musicSwtih);
+			inputLength(v);
+			PlayMusic(R.raw.num0ms,VCallApp.musicSwitch);
 			break;
 		case R.id.dialjin:
-			inpueLength(v);
+			inputLength(v);
 			break;
 		case R.id.dialzt:
 			MessagerUtil.showToast(getActivity(), "您好，此功能暂未开放，敬请期待。");
@@ -519,7 +519,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 	private void homeCall() {
 		// Both the verification check and the network check must pass before anything is dialed.
 		if (Verification.verificationNetworkOk(getActivity())) {
-			String number = mEdPphone.getText().toString();
+			String number = mEdPhone.getText().toString();
 			if (NetworkUtil.isNetworkOk(getActivity())) {
 				// An empty field leaves callNo at its previous value, which is "" until the first
 				// call. A number is prefixed with VCallApp.codeSet.
@@ -533,7 +533,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 				mRadioGroup.setVisibility(View.VISIBLE);
 				mNewkey.setVisibility(View.GONE);
 				mCustomViewPager.setCurrentItem(0);
-				mEdPphone.setText("");
+				mEdPhone.setText("");
 			}
 		}
 	}
@@ -593,7 +593,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 		mRadioGroup.setVisibility(View.VISIBLE);
 		mRadioContant.setChecked(true);
 		mCustomViewPager.setCurrentItem(1);
-		mEdPphone.setText("");
+		mEdPhone.setText("");
 		// HomeUtil.setting is set to 1 whenever the contacts page is opened from here.
 		HomeUtil.setting = 1;
 	}
@@ -715,7 +715,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 				cursor.close();
 
 				// 添加邮箱
-				String[] emaiProjection = {
+				String[] emailProjection = {
 						ContactsContract.CommonDataKinds.Email.CONTACT_ID,
 						ContactsContract.CommonDataKinds.Email.DISPLAY_NAME,
 						ContactsContract.CommonDataKinds.Email.DATA,
@@ -723,7 +723,7 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 
 				cursor = getActivity().getContentResolver().query(
 						ContactsContract.CommonDataKinds.Email.CONTENT_URI,
-						emaiProjection, null, null, sortOrder);
+						emailProjection, null, null, sortOrder);
 				// 找出当前用户的所有联系人
 				while (cursor.moveToNext()) {
 					LocalContact contact;
@@ -846,9 +846,9 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 	 * @param v
 	 *            输入的数字
 	 */
-	private void inpueLength(View v) {
+	private void inputLength(View v) {
 		// Input stops at 12 characters; further key presses are ignored.
-		if (mEdPphone.getText().length() < 12) {
+		if (mEdPhone.getText().length() < 12) {
 			input(v.getTag().toString());
 		}
 	}
@@ -862,12 +862,12 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 	private void input(String digit) {
 		// The digit goes in at the cursor and the cursor moves one place right. For "1234" with
 		// the cursor at 2, pressing 9 gives "12934" with the cursor at 3.
-		int pos = mEdPphone.getSelectionStart();
-		String text = mEdPphone.getText().toString();
-		mEdPphone.setText(text.substring(0, pos) + digit
-				+ text.substring(mEdPphone.getSelectionStart(), text.length()));
+		int pos = mEdPhone.getSelectionStart();
+		String text = mEdPhone.getText().toString();
+		mEdPhone.setText(text.substring(0, pos) + digit
+				+ text.substring(mEdPhone.getSelectionStart(), text.length()));
 
-		mEdPphone.setSelection(pos + 1, pos + 1);
+		mEdPhone.setSelection(pos + 1, pos + 1);
 	}
 
 	/**
@@ -876,16 +876,16 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 	private void delete() {
 		// Removes the character before the cursor. For "12934" with the cursor at 3, the result is
 		// "1234" with the cursor at 2. Nothing is removed at position 0.
-		int pos = mEdPphone.getSelectionStart();
+		int pos = mEdPhone.getSelectionStart();
 		if (pos > 0) {
-			String text = mEdPphone.getText().toString();
-			mEdPphone.setText(text.substring(0, pos - 1)
-					+ text.substring(mEdPphone.getSelectionStart(),
+			String text = mEdPhone.getText().toString();
+			mEdPhone.setText(text.substring(0, pos - 1)
+					+ text.substring(mEdPhone.getSelectionStart(),
 							text.length()));
-			mEdPphone.setSelection(pos - 1, pos - 1);
+			mEdPhone.setSelection(pos - 1, pos - 1);
 		}
 		// An empty field restores the bottom bar and ad row, with the dial tab selected.
-		if(mEdPphone.getText().toString().trim().length()==0){
+		if(mEdPhone.getText().toString().trim().length()==0){
 			mRadioGroup.setVisibility(View.VISIBLE);
 			mNewkey.setVisibility(View.GONE);
 			li_adv.setVisibility(View.VISIBLE);
@@ -992,10 +992,10 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 		value.toString();
 	}
 	
-	private void PlayMusic(int MusicId, String musicSwtih) {
+	private void PlayMusic(int MusicId, String musicSwitch) {
 		// A tone plays only when the switch holds "true". Each key press creates a new player
 		// and releases the one before it.
-		if (musicSwtih.intern() == "true") {
+		if (musicSwitch.intern() == "true") {
 			if (music != null) {
 				music.release();
 			}

@@ -53,9 +53,9 @@ public class VipFragment extends Fragment implements View.OnClickListener {
 	 * Message codes for the balance handler: 1001 shows the balance, 1002 and 1003 show a dialog
 	 * with the message text, 1004 shows a fixed toast.
 	 */
-	final int msgLoginOk = 1001;// ok
-	final int msgLoginFail = 1002;// fail
-	final int msgLoginError = 1003;// 异常
+	final int msgQueryOk = 1001;// ok
+	final int msgQueryFail = 1002;// fail
+	final int msgQueryError = 1003;// 异常
 	final int msgError = 1004;// 处理失败
 
 	@Override
@@ -70,7 +70,7 @@ public class VipFragment extends Fragment implements View.OnClickListener {
 		init();
 
 		// The balance is fetched once per view creation, not on every resume.
-		quertMoney();
+		queryMoney();
 
 		return view;
 	}
@@ -101,7 +101,7 @@ public class VipFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	private void quertMoney() {
+	private void queryMoney() {
 		QueryMoneyTask t = new QueryMoneyTask();
 		// Argument order matters: the task reads the URL at index 0 and the phone at index 1, and
 		// casts both to String.
@@ -197,17 +197,17 @@ public class VipFragment extends Fragment implements View.OnClickListener {
 				return;
 			}
 			switch (msg.what) {
-			case msgLoginOk:
+			case msgQueryOk:
 				String eok = (String) msg.obj;
 				tv_money.setText(eok);
 				break;
-			case msgLoginFail:
+			case msgQueryFail:
 				String e1 = (String) msg.obj;
-				MessagerUtil.showDailog(mContext, e1);
+				MessagerUtil.showDialog(mContext, e1);
 				break;
-			case msgLoginError:
+			case msgQueryError:
 				String e = (String) msg.obj;
-				MessagerUtil.showDailog(mContext, e);
+				MessagerUtil.showDialog(mContext, e);
 				break;
 			case msgError:
 				MessagerUtil.showToast(mContext, "处理失败！");
@@ -239,18 +239,18 @@ public class VipFragment extends Fragment implements View.OnClickListener {
 				// Only the exact string "true" counts as success; any other value shows the
 				// server's message as a failure.
 				if (stadbean.getBoo().equals("true")) {
-					msg = handler.obtainMessage(msgLoginOk, stadbean.getMessage());
+					msg = handler.obtainMessage(msgQueryOk, stadbean.getMessage());
 					handler.sendMessage(msg);
 				} else {
 					msg = handler
-							.obtainMessage(msgLoginFail, stadbean.getMessage());
+							.obtainMessage(msgQueryFail, stadbean.getMessage());
 					handler.sendMessage(msg);
 				}
 			} catch (Exception e) {
-				// Any exception, such as a network error or a null result, ends in msgLoginError
+				// Any exception, such as a network error or a null result, ends in msgQueryError
 				// with no message text.
 				e.printStackTrace();
-				Message msg = handler.obtainMessage(msgLoginError, null);
+				Message msg = handler.obtainMessage(msgQueryError, null);
 				handler.sendMessage(msg);
 			}
 		}

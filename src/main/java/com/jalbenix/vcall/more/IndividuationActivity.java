@@ -37,7 +37,7 @@ public class IndividuationActivity extends TitleBarActivity implements
 	protected void onResume() {
 		super.onResume();
 		// The title and toggle are refreshed on every resume, so the toggle matches
-		// VCallApp.musicSwtih after other screens change it.
+		// VCallApp.musicSwitch after other screens change it.
 		title("个性化");
 		ischk();
 	}
@@ -55,16 +55,16 @@ public class IndividuationActivity extends TitleBarActivity implements
 		more_li_keyboardbg.setOnClickListener(this);
 		
 		tgb_music = (ToggleButton) findViewById(R.id.tgb_music);
-		// The toggle only writes the string "true" or "false" into VCallApp.musicSwtih. setChecked
+		// The toggle only writes the string "true" or "false" into VCallApp.musicSwitch. setChecked
 		// in ischk() also fires this listener when the state changes.
 		tgb_music.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if(isChecked){
-					VCallApp.musicSwtih= "true";
+					VCallApp.musicSwitch= "true";
 				}else{
-					VCallApp.musicSwtih= "false";
+					VCallApp.musicSwitch= "false";
 				}
 			}
 		});
@@ -72,7 +72,7 @@ public class IndividuationActivity extends TitleBarActivity implements
 	
 	private void ischk(){
 		// Any value other than "true", including null, leaves the toggle off.
-		if ("true".equals(VCallApp.musicSwtih)){
+		if ("true".equals(VCallApp.musicSwitch)){
 			tgb_music.setChecked(true);
 		}else {
 			tgb_music.setChecked(false);

@@ -95,7 +95,7 @@ public class SkinListActivity extends TitleBarActivity implements
 		setContentView(R.layout.vcall_skinlist);
 		init();
 		title("皮肤主题");
-		Testdownas tt = new Testdownas();
+		ThemeNameTask tt = new ThemeNameTask();
 		tt.execute();
 		try {
 			Thread.sleep(1000);// 延时1秒
@@ -207,11 +207,11 @@ public class SkinListActivity extends TitleBarActivity implements
 	// 刷新皮肤状态
 	private void refreshstate(String skins, Button downbtn,
 			RadioButton selectbtn) {
-		boolean findExistsnyhx = FileTool.fileIsExists(skins);
+		boolean skinExists = FileTool.fileIsExists(skins);
 		
 		VCallApp.skinpeeler = cd.readSkin("keyskin");
 		
-		if (findExistsnyhx == false) {
+		if (skinExists == false) {
 			downbtn.setVisibility(View.VISIBLE);
 			selectbtn.setVisibility(View.GONE);
 		} else {
@@ -223,9 +223,9 @@ public class SkinListActivity extends TitleBarActivity implements
 	}
 
 	// 判断控件是否选中
-	public void isCheck(RadioButton skinrbtn, String kkins) {
+	public void isCheck(RadioButton skinrbtn, String skin) {
 
-		if (VCallApp.skinpeeler.intern() == kkins.intern()) {// 判断保存的主题是否为当前主题
+		if (VCallApp.skinpeeler.intern() == skin.intern()) {// 判断保存的主题是否为当前主题
 
 			skinrbtn.setChecked(true);
 		} else {
@@ -252,7 +252,7 @@ public class SkinListActivity extends TitleBarActivity implements
 			break;
 		case R.id.skin_btn_themedown1:
 			skin1_down.setClickable(false);
-			loadFile(mContext,MyURLManager.dowmskin1zip,"skin1",1);
+			loadFile(mContext,MyURLManager.downskin1zip,"skin1",1);
 			break;
 		// 皮肤2----------------------------------------------------------------
 		case R.id.skin_rbtn_theme2:
@@ -264,7 +264,7 @@ public class SkinListActivity extends TitleBarActivity implements
 			break;
 		case R.id.skin_btn_themedown2:
 			skin2_down.setClickable(false);
-			loadFile(mContext, MyURLManager.dowmskin2zip, "skin2", 2);
+			loadFile(mContext, MyURLManager.downskin2zip, "skin2", 2);
 			break;
 		// 皮肤3----------------------------------------------------------------
 		case R.id.skin_rbtn_theme3:
@@ -276,7 +276,7 @@ public class SkinListActivity extends TitleBarActivity implements
 			break;
 		case R.id.skin_btn_themedown3:
 			skin3_down.setClickable(false);
-			loadFile(mContext, MyURLManager.dowmskin3zip, "skin3", 3);
+			loadFile(mContext, MyURLManager.downskin3zip, "skin3", 3);
 			break;
 		// 皮肤4----------------------------------------------------------------
 		case R.id.skin_rbtn_theme4:
@@ -288,7 +288,7 @@ public class SkinListActivity extends TitleBarActivity implements
 			break;
 		case R.id.skin_btn_themedown4:
 			skin4_down.setClickable(false);
-			loadFile(mContext, MyURLManager.dowmskin4zip, "skin4", 4);
+			loadFile(mContext, MyURLManager.downskin4zip, "skin4", 4);
 			break;
 		// 皮肤5----------------------------------------------------------------
 		case R.id.skin_rbtn_theme5:
@@ -300,7 +300,7 @@ public class SkinListActivity extends TitleBarActivity implements
 			break;
 		case R.id.skin_btn_themedown5:
 			skin5_down.setClickable(false);
-			loadFile(mContext, MyURLManager.dowmskin5zip, "skin5", 5);
+			loadFile(mContext, MyURLManager.downskin5zip, "skin5", 5);
 			break;
 		}
 	}
@@ -311,7 +311,7 @@ public class SkinListActivity extends TitleBarActivity implements
 						"main_title.png")));
 	}
 
-	private class Testdownas extends AsyncTask<Object, Integer, String> {
+	private class ThemeNameTask extends AsyncTask<Object, Integer, String> {
 		ProgressDialog dialog;
 
 		@Override

@@ -39,9 +39,9 @@ public class UpdatePwdActivity extends TitleBarActivity {
 
 	private Context mContext;
 		// 消息类型
-		final int msgLoginOk = 1001;
-		final int msgLoginFail = 1002;
-		final int msgLoginError = 1003;
+		final int msgUpdateOk = 1001;
+		final int msgUpdateFail = 1002;
+		final int msgUpdateError = 1003;
 		final int msgError = 1004;
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class UpdatePwdActivity extends TitleBarActivity {
 		}
 
 		private void updatePwd() {
-			QuerySignTask t = new QuerySignTask();
+			UpdatePwdTask t = new UpdatePwdTask();
 
 			String oldpwd = more_old_pwd.getText().toString();
 			String newpwd = more_new_pwd.getText().toString();
@@ -100,7 +100,7 @@ public class UpdatePwdActivity extends TitleBarActivity {
 			t.execute(MyURLManager.updatePwd, update);
 		}
 
-		class QuerySignTask extends AsyncTask<Object, Integer, String> {
+		class UpdatePwdTask extends AsyncTask<Object, Integer, String> {
 			@Override
 			protected String doInBackground(Object... params) {
 				rdoInBackground(params);
@@ -115,16 +115,16 @@ public class UpdatePwdActivity extends TitleBarActivity {
 					StandardBean stadbean = ToolURL.queryModelBean(url, phone);
 					if (stadbean.getBoo().equals("true")) {
 
-						Message msg = handler.obtainMessage(msgLoginOk, stadbean.getMessage());
+						Message msg = handler.obtainMessage(msgUpdateOk, stadbean.getMessage());
 						handler.sendMessage(msg);
 					} else {
 
-						Message msg = handler.obtainMessage(msgLoginFail, stadbean.getMessage());
+						Message msg = handler.obtainMessage(msgUpdateFail, stadbean.getMessage());
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					Message msg = handler.obtainMessage(msgLoginError, "修改密码失败");
+					Message msg = handler.obtainMessage(msgUpdateError, "修改密码失败");
 					handler.sendMessage(msg);
 				}
 
@@ -134,20 +134,20 @@ public class UpdatePwdActivity extends TitleBarActivity {
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case msgLoginOk:
+				case msgUpdateOk:
 					String ok = (String) msg.obj;
 					MessagerUtil.showToast(mContext, ok);
 					toLogin();
 					break;
-				case msgLoginFail:
+				case msgUpdateFail:
 
 					String e1 = (String) msg.obj;
-					MessagerUtil.showDailog(mContext, e1);
+					MessagerUtil.showDialog(mContext, e1);
 					break;
-				case msgLoginError:
+				case msgUpdateError:
 
 					String e = (String) msg.obj;
-					MessagerUtil.showDailog(mContext, e);
+					MessagerUtil.showDialog(mContext, e);
 					break;
 				case msgError:
 					MessagerUtil.showToast(mContext, "修改失败！");

@@ -88,9 +88,9 @@ public class SplashActivity extends Activity {
     protected void onResume() {  
         super.onResume();
         //获取闪图开始上一次程序开始启动保存参数
-        Boolean flashBooy = preferences.getBoolean("firststart",true);
+        Boolean firstStart = preferences.getBoolean("firststart",true);
         //获取闪图开关参数
-        loadshantu(flashBooy,MyURLManager.flashBoo);
+        loadshantu(firstStart,MyURLManager.flashBoo);
         
 	}
 
@@ -99,10 +99,10 @@ public class SplashActivity extends Activity {
 	/**
      * 加载闪图
      */
-    private void loadshantu(Boolean flashBooy, Boolean flashBoo) {
+    private void loadshantu(Boolean firstStart, Boolean flashBoo) {
     	 // The first start shows the guide pages. After that, flashBoo decides between the ad
     	 // splash and going straight to login.
-    	 if(flashBooy){
+    	 if(firstStart){
 			 danghangload();//加载当行图
 		 }else if(flashBoo){
 			 shanTuload();//加载闪图

@@ -44,20 +44,20 @@ public class MyURLManager {
 	// 图库root
 	public static String themeName = themeMain + "themename.php";
     //皮肤1下载压缩包
-	public static String dowmskin1zip =  themeMain +  "theme1" + ".zip";
+	public static String downskin1zip =  themeMain +  "theme1" + ".zip";
 	//皮肤1缩略图
 	public static String imageskin1 =  themeMain + "theme1" + ".jpg";
 	//皮肤2
-	public static String dowmskin2zip = themeMain + "theme2" + ".zip";
+	public static String downskin2zip = themeMain + "theme2" + ".zip";
 	public static String imageskin2 =  themeMain + "theme2" + ".jpg";
 	//皮肤3
-	public static String dowmskin3zip =  themeMain + "theme3" + ".zip";
+	public static String downskin3zip =  themeMain + "theme3" + ".zip";
 	public static String imageskin3 = themeMain + "theme3"  + ".jpg";
 	//皮肤4
-	public static String dowmskin4zip = themeMain + "theme4" + ".zip";
+	public static String downskin4zip = themeMain + "theme4" + ".zip";
 	public static String imageskin4 = themeMain + "theme4"  + ".jpg";
 	//皮肤5
-	public static String dowmskin5zip = themeMain + "theme5" + ".zip";
+	public static String downskin5zip = themeMain + "theme5" + ".zip";
 	public static String imageskin5 = themeMain + "theme5"  + ".jpg";
 
 }

@@ -13,7 +13,7 @@ public class VCallApp extends Application {
 	public static String skinpeeler = "";
 	public static String codeSet = "";
 	public static String on_off_tag = "1";
-	public static String musicSwtih = "true";
+	public static String musicSwitch = "true";
 	@Override
 	public void onCreate() {
 		ConfigData cd = new ConfigData(this.getApplicationContext());

@@ -118,7 +118,7 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
 				VCallApp.loginPassword = pwd;
 				goHome();
 			} else {
-				MessagerUtil.showDailog(mContext, result.getMessage());
+				MessagerUtil.showDialog(mContext, result.getMessage());
 			}
 		}
 	}
@@ -139,7 +139,7 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
 
 		@Override
 		protected void onPostExecute(StandardBean result) {
-			MessagerUtil.showDailog(mContext, result == null ? "注册失败，请检查网络" : result.getMessage());
+			MessagerUtil.showDialog(mContext, result == null ? "注册失败，请检查网络" : result.getMessage());
 		}
 	}
 }

@@ -17,7 +17,7 @@ public class MessagerUtil {
 		Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
 	}
 
-	public static void showDailog(Context context, String msg) {
+	public static void showDialog(Context context, String msg) {
 		new AlertDialog.Builder(context).setTitle("提示").setMessage(msg)
 				.setPositiveButton("确定", null).show();
 	}

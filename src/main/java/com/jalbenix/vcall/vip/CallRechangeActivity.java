@@ -23,7 +23,7 @@ import com.valnebex.vcall2017.R;
 
 /**
  * Screen for topping up with a phone recharge card. Card type and amount come from pop-up dialogs;
- * card number and password are typed in. The form is sent through StendardTask.
+ * card number and password are typed in. The form is sent through StandardTask.
  */
 public class CallRechangeActivity extends TitleBarActivity {
     private EditText more_call_card;
@@ -82,12 +82,12 @@ public class CallRechangeActivity extends TitleBarActivity {
                         break;
                     case 1002: {
                         String ulr = (String) msg.obj;
-                        MessagerUtil.showDailog(mContext, ulr);
+                        MessagerUtil.showDialog(mContext, ulr);
                         break;
                     }
                     case 1003: {
                         String ulr = (String) msg.obj;
-                        MessagerUtil.showDailog(mContext, ulr);
+                        MessagerUtil.showDialog(mContext, ulr);
                         break;
                     }
 
@@ -180,7 +180,7 @@ public class CallRechangeActivity extends TitleBarActivity {
 
             MessagerUtil.showToast(mContext, "您没有选择充值类型或卡号，卡密，填写均不能为空");
         } else {
-            TitleBarActivity.StendardTask t = new TitleBarActivity.StendardTask();
+            TitleBarActivity.StandardTask t = new TitleBarActivity.StandardTask();
 
             String phone = VCallApp.loginUserId;
             String carno = "&cardNo=" + card;

@@ -54,14 +54,14 @@ public class QueryMoneyAndValidityActivity extends TitleBarActivity {
     }
 
     private void queryValid() {
-        TitleBarActivity.StendardTask t = new TitleBarActivity.StendardTask();
+        TitleBarActivity.StandardTask t = new TitleBarActivity.StandardTask();
         String phone = VCallApp.loginUserId;
 
         t.execute("queryValid", MyURLManager.queryValidurl, phone);
     }
 
     private void queryMoney() {
-        TitleBarActivity.StendardTask t = new TitleBarActivity.StendardTask();
+        TitleBarActivity.StandardTask t = new TitleBarActivity.StandardTask();
         String phone = VCallApp.loginUserId;
 
         t.execute("queryMoney", MyURLManager.queryMoneyurl, phone);

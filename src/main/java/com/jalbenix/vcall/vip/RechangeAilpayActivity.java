@@ -31,7 +31,7 @@ public class RechangeAilpayActivity extends TitleBarActivity {
 			public void onClick(View v) {
 				String money = vip_ailpay_money.getText().toString().trim();
 				if (Verification.verificationNull(mContext, "充值金额", money)) {
-					new StendardTask().execute("queryStandard", MyURLManager.vcallrecharge,
+					new StandardTask().execute("queryStandard", MyURLManager.vcallrecharge,
 							VCallApp.loginUserId + "&money=" + money + "&type=alipay");
 				}
 			}

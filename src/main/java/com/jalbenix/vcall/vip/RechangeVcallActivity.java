@@ -37,7 +37,7 @@ public class RechangeVcallActivity extends TitleBarActivity {
 				String pwd = vip_vcall_pwd.getText().toString().trim();
 				if (Verification.verificationNull(mContext, "卡号", card)
 						&& Verification.verificationNull(mContext, "密码", pwd)) {
-					new StendardTask().execute("queryStandard", MyURLManager.vcallrecharge,
+					new StandardTask().execute("queryStandard", MyURLManager.vcallrecharge,
 							VCallApp.loginUserId + "&cardNo=" + card + "&cardPwd=" + pwd);
 				}
 			}
@@ -55,10 +55,10 @@ public class RechangeVcallActivity extends TitleBarActivity {
 					MessagerUtil.showToastLong(context, (String) msg.obj);
 					break;
 				case 1002:
-					MessagerUtil.showDailog(context, (String) msg.obj);
+					MessagerUtil.showDialog(context, (String) msg.obj);
 					break;
 				case 1003:
-					MessagerUtil.showDailog(context, "充值失败，请检查网络");
+					MessagerUtil.showDialog(context, "充值失败，请检查网络");
 					break;
 				}
 			}

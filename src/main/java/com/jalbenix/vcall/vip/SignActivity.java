@@ -35,7 +35,7 @@ public class SignActivity extends TitleBarActivity {
 					break;
 				case 1002:
 					vip_tv_sign.setText((String) msg.obj);
-					MessagerUtil.showDailog(mContext, (String) msg.obj);
+					MessagerUtil.showDialog(mContext, (String) msg.obj);
 					break;
 				case 1003:
 					MessagerUtil.showToast(mContext, "签到失败，请检查网络");
@@ -46,7 +46,7 @@ public class SignActivity extends TitleBarActivity {
 		findViewById(R.id.vip_btn_sign).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new StendardTask().execute("queryStandard", MyURLManager.querySign, VCallApp.loginUserId);
+				new StandardTask().execute("queryStandard", MyURLManager.querySign, VCallApp.loginUserId);
 			}
 		});
 	}

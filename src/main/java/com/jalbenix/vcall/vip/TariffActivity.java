@@ -31,6 +31,6 @@ public class TariffActivity extends TitleBarActivity {
 				}
 			}
 		};
-		new StendardTask().execute("queryStandard", MyURLManager.queryTariff, VCallApp.loginUserId);
+		new StandardTask().execute("queryStandard", MyURLManager.queryTariff, VCallApp.loginUserId);
 	}
 }

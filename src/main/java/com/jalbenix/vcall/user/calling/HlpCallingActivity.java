@@ -46,7 +46,7 @@ public class HlpCallingActivity extends TitleBarActivity {
 			}
 		};
 		// Before any login the saved account is null, and goes as "null", as joined text sends it.
-		new StendardTask().execute("queryStandard", ConfigData.RevertDial_HttpUrl, "?name="
+		new StandardTask().execute("queryStandard", ConfigData.RevertDial_HttpUrl, "?name="
 				+ HttpUtil.encodeParam(String.valueOf(VCallApp.loginUserId)) + "&pwd="
 				+ HttpUtil.encodeParam(String.valueOf(VCallApp.loginPassword)) + "&callno="
 				+ HttpUtil.encodeParam(callNo));

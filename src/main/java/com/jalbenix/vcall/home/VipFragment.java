@@ -198,16 +198,13 @@ public class VipFragment extends Fragment implements View.OnClickListener {
 			}
 			switch (msg.what) {
 			case msgQueryOk:
-				String eok = (String) msg.obj;
-				tv_money.setText(eok);
+				tv_money.setText((String) msg.obj);
 				break;
 			case msgQueryFail:
-				String e1 = (String) msg.obj;
-				MessagerUtil.showDialog(mContext, e1);
+				MessagerUtil.showDialog(mContext, (String) msg.obj);
 				break;
 			case msgQueryError:
-				String e = (String) msg.obj;
-				MessagerUtil.showDialog(mContext, e);
+				MessagerUtil.showDialog(mContext, (String) msg.obj);
 				break;
 			case msgError:
 				MessagerUtil.showToast(mContext, "处理失败！");

@@ -95,8 +95,7 @@ public class SkinListActivity extends TitleBarActivity implements
 		setContentView(R.layout.vcall_skinlist);
 		init();
 		title("皮肤主题");
-		ThemeNameTask tt = new ThemeNameTask();
-		tt.execute();
+		new ThemeNameTask().execute();
 		try {
 			Thread.sleep(1000);// 延时1秒
 		} catch (InterruptedException e) {
@@ -370,21 +369,21 @@ public class SkinListActivity extends TitleBarActivity implements
 
      if (json.getString("boo").equals("true")) {
         
-    	 AdvCarCommon.themeskin1 = json.getString("theme1").toString();
+    	 AdvCarCommon.themeskin1 = json.getString("theme1");
 						
 					
 				
-    	 AdvCarCommon.themeskin2 = json.getString("theme2").toString();
+    	 AdvCarCommon.themeskin2 = json.getString("theme2");
 						
 					
 				
-    	 AdvCarCommon.themeskin3 = json.getString("theme3").toString();
+    	 AdvCarCommon.themeskin3 = json.getString("theme3");
 					
 				
-    	 AdvCarCommon.themeskin4= json.getString("theme4").toString();
+    	 AdvCarCommon.themeskin4= json.getString("theme4");
 					
 				
-    	 AdvCarCommon.themeskin5 = json.getString("theme5").toString();
+    	 AdvCarCommon.themeskin5 = json.getString("theme5");
 				 
 		}
      }

@@ -135,19 +135,14 @@ public class UpdatePwdActivity extends TitleBarActivity {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case msgUpdateOk:
-					String ok = (String) msg.obj;
-					MessagerUtil.showToast(mContext, ok);
+					MessagerUtil.showToast(mContext, (String) msg.obj);
 					toLogin();
 					break;
 				case msgUpdateFail:
-
-					String e1 = (String) msg.obj;
-					MessagerUtil.showDialog(mContext, e1);
+					MessagerUtil.showDialog(mContext, (String) msg.obj);
 					break;
 				case msgUpdateError:
-
-					String e = (String) msg.obj;
-					MessagerUtil.showDialog(mContext, e);
+					MessagerUtil.showDialog(mContext, (String) msg.obj);
 					break;
 				case msgError:
 					MessagerUtil.showToast(mContext, "修改失败！");

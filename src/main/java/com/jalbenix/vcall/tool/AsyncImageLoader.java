@@ -84,8 +84,7 @@ public class AsyncImageLoader {
                     urlConn.connect();
 
                     if (urlConn.getResponseCode() == 200) {
-                        Drawable drawable = null;
-                        drawable = Drawable.createFromStream(
+                        Drawable drawable = Drawable.createFromStream(
                                 urlConn.getInputStream(), "img");
                         SoftReference<Drawable> softReference = new SoftReference<Drawable>(
                                 drawable);

@@ -49,7 +49,7 @@ public class FileTool {
 			@Override
 			public void run() {
 				ZipUtil zipp = new ZipUtil(2049);
-				zipp.unZip(String.valueOf(SkinPeelerManager.getSDCardPath()) + name + ".zip", String.valueOf(SkinPeelerManager.getSDCardPath()) + name + "/");
+				zipp.unZip(SkinPeelerManager.getSDCardPath() + name + ".zip", SkinPeelerManager.getSDCardPath() + name + "/");
 			}
 		}).start();
 	}
@@ -61,7 +61,7 @@ public class FileTool {
 	 */
 	public static boolean fileIsExists(String name) {
 		try {
-			File f = new File(String.valueOf(SkinPeelerManager.getSDCardPath()) + name + ".zip");
+			File f = new File(SkinPeelerManager.getSDCardPath() + name + ".zip");
 			if (!f.exists()) {
 				return false;
 			}

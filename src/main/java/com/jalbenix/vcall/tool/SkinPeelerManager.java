@@ -96,11 +96,9 @@ public class SkinPeelerManager {
 
 	public static StateListDrawable newSelector2(Context context, Drawable idNormal, Drawable idPressed) {
 		StateListDrawable bg = new StateListDrawable();
-		Drawable normal = idNormal;
-		Drawable pressed = idPressed;
-		bg.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled }, pressed); // 处于两者之下的状态
-		bg.addState(new int[] { android.R.attr.state_enabled }, normal); // 响应enabled状态的内容
-		bg.addState(new int[] {}, normal); // 默认时的效果
+		bg.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled }, idPressed); // 处于两者之下的状态
+		bg.addState(new int[] { android.R.attr.state_enabled }, idNormal); // 响应enabled状态的内容
+		bg.addState(new int[] {}, idNormal); // 默认时的效果
 		return bg;
 	}
 
@@ -138,21 +136,18 @@ public class SkinPeelerManager {
 	public static StateListDrawable newSelector4(Context context, Drawable idNormal, Drawable idPressed,
 			Drawable idFocused, Drawable idUnable) {
 		StateListDrawable bg = new StateListDrawable();
-		Drawable normal = idNormal;
-		Drawable pressed = idPressed;
-		Drawable focused = idFocused;
 		// 按下状态
-		bg.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled }, pressed);
+		bg.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled }, idPressed);
 		// View获得焦点状态即 View.FOCUSED_STATE_SET
-		bg.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused }, focused);
+		bg.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused }, idFocused);
 		// 选中状态
-		bg.addState(new int[] { android.R.attr.state_checked }, focused);
+		bg.addState(new int[] { android.R.attr.state_checked }, idFocused);
 		// 焦点状态
-		bg.addState(new int[] { android.R.attr.state_focused }, focused);
+		bg.addState(new int[] { android.R.attr.state_focused }, idFocused);
 		// 窗口是否处于前台状态，即 View.WINDOW_FOCUSED_STATE_SET
-		bg.addState(new int[] { android.R.attr.state_window_focused }, pressed);
+		bg.addState(new int[] { android.R.attr.state_window_focused }, idPressed);
 		// 默认状态
-		bg.addState(new int[] {}, normal);
+		bg.addState(new int[] {}, idNormal);
 
 		return bg;
 	}
@@ -170,11 +165,9 @@ public class SkinPeelerManager {
 	 */
 	public static StateListDrawable newSelector22(Context context, Drawable idNormal, Drawable idPressed) {
 		StateListDrawable bg = new StateListDrawable();
-		Drawable normal = idNormal;
-		Drawable pressed = idPressed;
-		bg.addState(new int[] { android.R.attr.state_checked }, pressed); // view被选中状态
-		bg.addState(new int[] { android.R.attr.state_pressed }, pressed); // 点中时的状态
-		bg.addState(new int[] {}, normal); // 默认时的效果
+		bg.addState(new int[] { android.R.attr.state_checked }, idPressed); // view被选中状态
+		bg.addState(new int[] { android.R.attr.state_pressed }, idPressed); // 点中时的状态
+		bg.addState(new int[] {}, idNormal); // 默认时的效果
 		return bg;
 	}
 

@@ -30,9 +30,8 @@ public class Verification {
 	 */
 	public static boolean verificationNull(Context mContext, String... strs) {
 		boolean isNext = false;
-		int i = 1;
-		if (i < strs.length) {
-			if (TextUtils.isEmpty(strs[i])) {
+		if (1 < strs.length) {
+			if (TextUtils.isEmpty(strs[1])) {
 				MessagerUtil.showToast(mContext, strs[0] + "不能为空");
 			} else {
 				isNext = true;

@@ -80,16 +80,12 @@ public class CallRechangeActivity extends TitleBarActivity {
                     case 1001:
                         MessagerUtil.showToast(mContext, "提交充值成功");
                         break;
-                    case 1002: {
-                        String ulr = (String) msg.obj;
-                        MessagerUtil.showDialog(mContext, ulr);
+                    case 1002:
+                        MessagerUtil.showDialog(mContext, (String) msg.obj);
                         break;
-                    }
-                    case 1003: {
-                        String ulr = (String) msg.obj;
-                        MessagerUtil.showDialog(mContext, ulr);
+                    case 1003:
+                        MessagerUtil.showDialog(mContext, (String) msg.obj);
                         break;
-                    }
 
                     case 1004:
                         MessagerUtil.showToast(mContext, "处理失败！");

@@ -78,12 +78,10 @@ public class QueryMoneyAndValidityActivity extends TitleBarActivity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1:
-                        String eok = (String) msg.obj;
-                        tv_money.setText("账户余额为：" + eok + " 元");
+                        tv_money.setText("账户余额为：" + msg.obj + " 元");
                         break;
                     case 2:
-                        String eok2 = (String) msg.obj;
-                        tv_validity.setText("有效期：" + eok2);
+                        tv_validity.setText("有效期：" + msg.obj);
                         break;
                     default:
                         break;

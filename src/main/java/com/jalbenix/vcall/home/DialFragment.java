@@ -225,10 +225,11 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 		WindowManager m = getActivity().getWindowManager();
 		Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
 		// The marquee takes 36% of the display height; a 1920-pixel-tall display gives (int)(1920
-		// * 0.36) = 691. Width -1 is MATCH_PARENT.
+		// * 0.36) = 691.
 		int height = (int) (d.getHeight() * 0.36);
 		marqueeImage = (MarqueeImage) view.findViewById(R.id.slidingLayout);
-		marqueeImage.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+		marqueeImage.setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, height));
 		initDataCar();
 		marqueeImage.setData(mImageList);
 		getLocalContacts();

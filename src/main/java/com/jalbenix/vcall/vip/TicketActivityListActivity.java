@@ -35,10 +35,8 @@ public class TicketActivityListActivity extends TitleBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent i = getIntent();
-		String starttime = i.getStringExtra("starttime");
-		String endtime = i.getStringExtra("endtime");
-		transStarttime = starttime;
-		transEndtime = endtime;
+		transStarttime = i.getStringExtra("starttime");
+		transEndtime = i.getStringExtra("endtime");
 		setContentView(R.layout.vcall_ticket_list);
 		title("话单详情");
 		refresh();

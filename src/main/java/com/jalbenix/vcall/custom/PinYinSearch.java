@@ -498,8 +498,8 @@ public class PinYinSearch {
         }
         // The whole string must be ASCII letters. Null or empty gives false.
         Pattern pattern = Pattern.compile("^[A-Za-z]+");
-        Matcher isAlpa = pattern.matcher(string);
-        result = isAlpa.matches();
+        Matcher isAlpha = pattern.matcher(string);
+        result = isAlpha.matches();
         return result;
     }
 	

@@ -969,22 +969,22 @@ public class DialFragment extends BaseFragment implements View.OnClickListener {
 	/**
 	 * 不一致的图片显示
 	 * @param path
-	 * @param assetsdrawble
-	 * @param assetsdrawble2
+	 * @param assetsdrawable
+	 * @param assetsdrawable2
 	 * @return
 	 */
-	private StateListDrawable setPng(String path, String assetsdrawble,
-			String assetsdrawble2) {
+	private StateListDrawable setPng(String path, String assetsdrawable,
+			String assetsdrawable2) {
 		// Builds a two-state background from two image files in the skin at path.
 		return SkinPeelerManager.newSelector2(getActivity(), SkinPeelerManager
-				.pathDrawble(path, assetsdrawble), SkinPeelerManager
-				.pathDrawble(path, assetsdrawble2));
+				.pathDrawable(path, assetsdrawable), SkinPeelerManager
+				.pathDrawable(path, assetsdrawable2));
 	}
-	private StateListDrawable setPngMenu(String path, String assetsdrawble,
-			String assetsdrawble2) {
+	private StateListDrawable setPngMenu(String path, String assetsdrawable,
+			String assetsdrawable2) {
 		return SkinPeelerManager.newSelector22(getActivity(), SkinPeelerManager
-				.pathDrawble(path, assetsdrawble), SkinPeelerManager
-				.pathDrawble(path, assetsdrawble2));
+				.pathDrawable(path, assetsdrawable), SkinPeelerManager
+				.pathDrawable(path, assetsdrawable2));
 	}
 
 	@SuppressWarnings("unused")

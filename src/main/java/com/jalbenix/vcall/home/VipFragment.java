@@ -42,7 +42,7 @@ public class VipFragment extends Fragment implements View.OnClickListener {
 	 */
 	private View view;
 	private TextView tv_money, tv_title;
-	private LinearLayout vip_li_charge, vip_li_dunxin, vip_li_sign,
+	private LinearLayout vip_li_charge, vip_li_duanxin, vip_li_sign,
 			vip_li_style,mian_title_id, vip_li_chargelog, vip_li_tariff, vip_li_ticket;
 	private RelativeLayout vip_li_balance;
 
@@ -118,7 +118,7 @@ public class VipFragment extends Fragment implements View.OnClickListener {
 		vip_li_balance = (RelativeLayout) view
 				.findViewById(R.id.vip_li_balance);
 		vip_li_charge = (LinearLayout) view.findViewById(R.id.vip_li_charge);
-		vip_li_dunxin = (LinearLayout) view.findViewById(R.id.vip_li_duanxin);
+		vip_li_duanxin = (LinearLayout) view.findViewById(R.id.vip_li_duanxin);
 		vip_li_sign = (LinearLayout) view.findViewById(R.id.vip_li_sign);
 		vip_li_chargelog = (LinearLayout) view
 				.findViewById(R.id.vip_li_chargelog);
@@ -130,7 +130,7 @@ public class VipFragment extends Fragment implements View.OnClickListener {
 		vip_li_charge.setOnClickListener(this);
 		vip_li_chargelog.setOnClickListener(this);
 		vip_li_sign.setOnClickListener(this);
-		vip_li_dunxin.setOnClickListener(this);
+		vip_li_duanxin.setOnClickListener(this);
 		vip_li_style.setOnClickListener(this);
 		vip_li_tariff.setOnClickListener(this);
 		vip_li_ticket.setOnClickListener(this);

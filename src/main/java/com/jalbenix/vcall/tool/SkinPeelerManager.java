@@ -47,9 +47,9 @@ public class SkinPeelerManager {
 	 * 
 	 * @param path
 	 *            路径
-	 * @return drawble
+	 * @return drawable
 	 */
-	public static Drawable pathDrawble(String path, String png) {
+	public static Drawable pathDrawable(String path, String png) {
 		Drawable d = Drawable.createFromPath(SkinPeelerManager.getSDCardPath()
 				+ path + "/" + png);
 

@@ -74,9 +74,9 @@ public class MainRechargeLogActivity extends TitleBarActivity {
                 Intent intent = new Intent();
                 // If a date was never picked, the placeholder prompt text is sent in the extra
                 // unchanged.
-                String startime = textview_StartTime.getText().toString().trim();
+                String starttime = textview_StartTime.getText().toString().trim();
                 String endtime = textview_EndTime.getText().toString().trim();
-                intent.putExtra("starttime", startime);
+                intent.putExtra("starttime", starttime);
                 intent.putExtra("endtime", endtime);
 
                 intent.setClass(MainRechargeLogActivity.this, RechargeLogListActivity.class);

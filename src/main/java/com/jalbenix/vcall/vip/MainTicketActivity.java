@@ -71,9 +71,9 @@ public class MainTicketActivity extends TitleBarActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				// The placeholder prompt is passed as-is when no date was chosen.
-				String startime = textview_StartTime.getText().toString().trim();
+				String starttime = textview_StartTime.getText().toString().trim();
 				String endtime = textview_EndTime.getText().toString().trim();
-				intent.putExtra("starttime", startime);
+				intent.putExtra("starttime", starttime);
 				intent.putExtra("endtime", endtime);
 
 				intent.setClass(MainTicketActivity.this, TicketActivityListActivity.class);

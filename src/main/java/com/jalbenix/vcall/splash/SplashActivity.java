@@ -231,86 +231,22 @@ public class SplashActivity extends Activity {
 						//获取所有图片集合
 						List<String> listAddr = new ArrayList<String>(); 
 						
-						if(!mCarHome.getPic1().equals("false")){
-                            listAddr.add(mCarHome.getPic1());
-						}else{
-							listAddr.add("false");
-						}
-						if(!mCarHome.getPic2().equals("false")){
-							listAddr.add(mCarHome.getPic2());
-						}else{
-							listAddr.add("false");
-						}
-						if(!mCarHome.getPic3().equals("false")){
-							listAddr.add(mCarHome.getPic3());
-						}else{
-							listAddr.add("false");
-						}
-						if(!mCarHome.getPic4().equals("false")){
-							listAddr.add(mCarHome.getPic4());
-						}else{
-							listAddr.add("false");
-						}
-						if(!mCarHome.getPic5().equals("false")){
-							listAddr.add(mCarHome.getPic5());
-						}else{
-							listAddr.add("false");
-						}
-						if(!mCarHome.getPic6().equals("false")){
-							listAddr.add(mCarHome.getPic6());
-						}else{
-							listAddr.add("false");
-						}
-                        if(!mCarHome.getPic7().equals("false")){
-							listAddr.add(mCarHome.getPic7());
-						}else{
-							listAddr.add("false");
-						}
-						if(!mCarHome.getPic8().equals("false")){
-							listAddr.add(mCarHome.getPic8());
-						}else{
-							listAddr.add("false");
-						}
-						if(!mCarHome.getPic9().equals("false")){
-							listAddr.add(mCarHome.getPic9());
-						}else{
-							listAddr.add("false");
-						}
-						if(!mCarHome.getPic10().equals("false")){
-							listAddr.add(mCarHome.getPic10());
-						}else{
-							listAddr.add("false");
-						}
-						if(!mCarHome.getPic11().equals("false")){
-							listAddr.add(mCarHome.getPic11());
-						}else{
-							listAddr.add("false");
-						}
-						if(!mCarHome.getPic12().equals("false")){
-							listAddr.add(mCarHome.getPic12());
-						}else{
-							listAddr.add("false");
-						}
-						if(!mCarHome.getPic13().equals("false")){
-							listAddr.add(mCarHome.getPic13());
-						}else{
-							listAddr.add("false");
-						}
-						if(!mCarHome.getPic14().equals("false")){
-							listAddr.add(mCarHome.getPic14());
-						}else{
-							listAddr.add("false");
-						}
-						if(!mCarHome.getPic15().equals("false")){
-							listAddr.add(mCarHome.getPic15());
-						}else{
-							listAddr.add("false");
-						}
-						if(!mCarHome.getPic16().equals("false")){
-							listAddr.add(mCarHome.getPic16());
-						}else{
-							listAddr.add("false");
-						}
+						listAddr.add(mCarHome.getPic1());
+						listAddr.add(mCarHome.getPic2());
+						listAddr.add(mCarHome.getPic3());
+						listAddr.add(mCarHome.getPic4());
+						listAddr.add(mCarHome.getPic5());
+						listAddr.add(mCarHome.getPic6());
+						listAddr.add(mCarHome.getPic7());
+						listAddr.add(mCarHome.getPic8());
+						listAddr.add(mCarHome.getPic9());
+						listAddr.add(mCarHome.getPic10());
+						listAddr.add(mCarHome.getPic11());
+						listAddr.add(mCarHome.getPic12());
+						listAddr.add(mCarHome.getPic13());
+						listAddr.add(mCarHome.getPic14());
+						listAddr.add(mCarHome.getPic15());
+						listAddr.add(mCarHome.getPic16());
 						//添加图片点击url地址
 						AdvCarCommon.Listpicslink.clear();
 						AdvCarCommon.Listpicslink.add("");
@@ -333,8 +269,8 @@ public class SplashActivity extends Activity {
 						
 						// 去掉重复的图片地址
 						List<String> getListAddr = new ArrayList<String>();			
-						// listAddr holds "false" for each picture that is not set, so
-						// listAddr.get(N-1) always stands for picN.
+						// listAddr holds every picture's address, "false" for one that is not set,
+						// so listAddr.get(N-1) always stands for picN.
 						if (!mCarHome.getPic1().equals("false") && !listAddr.get(0).equals(cd.readWithoutUserName("pic1"))) {
 							getListAddr.add(listAddr.get(0)); 
 							// 将当前变量的数值再次保存为SharePreferences缓存变量
